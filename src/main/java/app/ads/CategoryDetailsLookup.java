@@ -1,0 +1,49 @@
+package app.ads;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.categories.CategoryAdapter;
+import com.dranora.clocks.model.MidCategory;
+
+import java.util.List;
+
+import k.s.b.l_2;
+import m.m.c.f;
+
+public final class CategoryDetailsLookup extends l_2<MidCategory> {
+
+    public final RecyclerView mRecyclerView;
+
+    public CategoryDetailsLookup(RecyclerView mRecyclerView) {
+        f.e(mRecyclerView, "mRecyclerView");
+        this.mRecyclerView = mRecyclerView;
+    }
+
+    /**
+     * Returns null when the touch hits no child, or when the child's holder is not a
+     * CategoryViewHolder.
+     */
+    @Override
+    public l_2.a<MidCategory> a(MotionEvent e) {
+        f.e(e, "e");
+        View view = this.mRecyclerView.C(e.getX(), e.getY());
+        if (view != null) {
+            RecyclerView.a0 viewHolder =
+                    this.mRecyclerView.L(view);
+            if (viewHolder instanceof CategoryAdapter.CategoryViewHolder) {
+                CategoryAdapter.CategoryViewHolder holder =
+                        (CategoryAdapter.CategoryViewHolder) viewHolder;
+                List<MidCategory> midCategory = holder.adapter.topCategory.getMidCategory();
+                f.c(midCategory);
+                // holder.e() serves as both the list index and the reported position, so the
+                // adapter's order must match getMidCategory().
+                MidCategory midCategory1 = midCategory.get(holder.e());
+                return new CategoryItemDetails(holder.e(), midCategory1);
+            }
+        }
+        return null;
+    }
+}

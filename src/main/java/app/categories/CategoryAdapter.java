@@ -1,0 +1,155 @@
+package app.categories;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.Helpers;
+import com.dranora.clocks.R;
+import com.dranora.clocks.activities.FullImageActivity;
+import com.dranora.clocks.model.MidCategory;
+import com.dranora.clocks.model.TopCategory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.s.b.d0;
+
+import l.c.a.h;
+import l.c.a.m.u.k_2;
+
+public final class CategoryAdapter extends RecyclerView.e {
+    public d0<MidCategory> selectionTracker;
+    public Context context;
+    public l.c.a.q.e options;
+    public TopCategory topCategory;
+
+    @Override
+    public int a() {
+        // A null list is not treated as empty; num is then null and intValue() cannot succeed.
+        List<MidCategory> midCategory = this.topCategory.getMidCategory();
+        Integer num = midCategory != null ? midCategory.size() : null;
+        m.m.c.f.c(num);
+        return num.intValue();
+    }
+
+    @Override
+    public void c(RecyclerView.a0 holder, int position) {
+        CategoryViewHolder categoryViewHolder = (CategoryViewHolder)holder;
+        m.m.c.f.e(categoryViewHolder, "holder");
+        List<MidCategory> midCategory = this.topCategory.getMidCategory();
+
+        // The URL is the base path plus the top name, "/", and the mid name, added as-is without
+        // URL encoding. Example: "Nature" and "Sea" give a path ending in Nature/Sea. A missing
+        // list or item makes the last segment "null".
+        StringBuilder append = Helpers.newBuilderFrom("http://203.0.113.10/DranoRa/Thumb/").append(this.topCategory
+                .getName()).append("/");
+        String name = null;
+        if (midCategory != null) {
+            MidCategory midCategory1 = midCategory.get(position);
+            if (midCategory1 != null) {
+                name = midCategory1.getName();
+            }
+        }
+        String imageUrl = append.append(name).toString();
+        {
+            h request = l.c.a.b.d(this.context).k(imageUrl);
+            request.J(0.25f);
+            ((h)((h)request.s(R.drawable.ic_empty)).g(k_2.b)).b(this.options).H(categoryViewHolder.image);
+        }
+        // Re-read here; unlike the URL step above, a null list or an out-of-range position ends
+        // the bind with an exception.
+        List<MidCategory> list = this.topCategory.getMidCategory();
+        m.m.c.f.c(list);
+        MidCategory categoryItem = list.get(position);
+        d0<MidCategory> tracker = this.selectionTracker;
+        // selectionTracker must be set before the first bind; otherwise f.j is called and "throw
+        // null" raises NullPointerException.
+        if (tracker == null) {
+            m.m.c.f.j("mSelectionTracker");
+            throw null;
+        }
+        categoryViewHolder.selectedIcon
+                .setVisibility(tracker.g(categoryItem) ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The id is the item's hashCode, so equal items, or items whose hashes collide, share an id; a
+     * null list or item gives 0.
+     */
+    @Override
+    public long b(int position) {
+        List<MidCategory> midCategory = this.topCategory.getMidCategory();
+        MidCategory category = midCategory != null ? midCategory.get(position) : null;
+        return category != null ? (long)category.hashCode() : 0L;
+    }
+
+    @Override
+    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+        m.m.c.f.e(parent, "parent");
+        View view = LayoutInflater.from(this.context).inflate(R.layout.list_item_general, parent, false);
+        m.m.c.f.d(view, "LayoutInflater.from(cont…m_general, parent, false)");
+        return new CategoryViewHolder(view);
+    }
+
+    public CategoryAdapter(Context context, TopCategory topCategory) {
+        super();
+        m.m.c.f.e(context, "context");
+        m.m.c.f.e(topCategory, "topCategory");
+        this.context = context;
+        this.topCategory = topCategory;
+        l.c.a.q.a requestOptions = ((l.c.a.q.e) ((l.c.a.q.e) ((l.c.a.q.e) ((l.c.a.q.e) (new l.c.a.q.e())
+                .g(k_2.c_3).y(true).c().h().i())
+                .s(R.drawable.ic_empty)).t(l.c.a.e.IMMEDIATE))
+                .k(Bitmap.CompressFormat.PNG)).o(l.c.a.m.b.PREFER_RGB_565);
+        m.m.c.f.d(requestOptions, "RequestOptions()\n       \u2026odeFormat.PREFER_RGB_565)");
+        this.options = (l.c.a.q.e)requestOptions;
+    }
+
+    public final class CategoryViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+        public final ImageView image;
+
+        public final ImageView selectedIcon;
+
+        @Override
+        public void onClick(View v) {
+            // Only thumbnail taps act. The items are copied into a new ArrayList because
+            // putParcelableArrayListExtra accepts only an ArrayList.
+            if (m.m.c.f.a(v, this.image)) {
+                List<MidCategory> midCategory = topCategory.getMidCategory();
+                m.m.c.f.c(midCategory);
+                ArrayList list = new ArrayList<>();
+
+                for (MidCategory item : midCategory)
+                    list.add(item);
+
+                Intent intent = new Intent(context, FullImageActivity.class);
+                intent.putParcelableArrayListExtra("PUBG_LIST", list);
+                intent.putExtra("LIST_TCAT_NAME", topCategory.getName());
+                // The position is sent with the full list, so the receiver gets both the items and
+                // which one was tapped.
+                intent.putExtra("PUBG_LIST_POSITION", e());
+                CategoryAdapter.this.context.startActivity(intent);
+            }
+        }
+
+        public CategoryViewHolder(View itemView) {
+            super(itemView);
+            m.m.c.f.e(itemView, "itemView");
+            View view = itemView.findViewById(R.id.ivGeneral);
+            m.m.c.f.d(view, "itemView.findViewById(R.id.ivGeneral)");
+            this.image = (ImageView) view;
+            view = itemView.findViewById(R.id.ivSelected);
+            m.m.c.f.d(view, "itemView.findViewById(R.id.ivSelected)");
+            this.selectedIcon = (ImageView) view;
+
+            this.image.setOnClickListener(this);
+        }
+    }
+}

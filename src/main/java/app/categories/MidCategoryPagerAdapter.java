@@ -1,0 +1,47 @@
+package app.categories;
+
+import androidx.fragment.app.Fragment;
+
+import com.dranora.clocks.model.MidCategory;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import wallpaper.preview.ImagePreviewFragment;
+import k.m.a.j_2;
+import k.m.a.q_2;
+
+/**
+ * Shows one preview page per mid category.
+ */
+public final class MidCategoryPagerAdapter extends q_2 {
+    public ArrayList<MidCategory> midCategories;
+    public String categoryName;
+
+    @Override
+    public int c() {
+        Integer num;
+        ArrayList<MidCategory> arrayList = midCategories;
+        if (arrayList != null) {
+            num = Integer.valueOf(arrayList.size());
+        } else {
+            num = null;
+        }
+        // Throws NullPointerException when no list was given, instead of returning zero pages.
+        return Objects.requireNonNull(num);
+    }
+
+    @Override
+    public Fragment k(int position) {
+        // Every page gets the whole list plus its own position and picks its entry from that
+        // shared list.
+        return new ImagePreviewFragment(this.categoryName, position, this.midCategories);
+    }
+
+    public MidCategoryPagerAdapter(j_2 fm, ArrayList<MidCategory> midCategories2,
+                                   String categoryName2, int position) {
+        super(fm, 1);
+        this.midCategories = midCategories2;
+        this.categoryName = categoryName2;
+    }
+}

@@ -1,0 +1,260 @@
+package app.categories;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranora.clocks.R;
+import com.dranora.clocks.activities.WallpaperDetailActivity;
+import com.dranora.clocks.classes.AppController;
+import com.dranora.clocks.model.EndCategory;
+import com.dranora.clocks.model.MidCategory;
+import com.dranora.clocks.model.TopCategory;
+import com.google.android.material.card.MaterialCardView;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import app.ads.DownloadListener;
+import app.ads.FileHelper;
+import l.c.a.h;
+import l.c.a.m.u.k_2;
+import l.f.b.a.a.c;
+import l.f.b.a.a.m_2;
+
+/**
+ * Shows one row per mid category of topCategory: a title, four preview thumbnails and a card that
+ * opens that category.
+ */
+public final class MixCategoryAdapter extends RecyclerView.e<RecyclerView.a0> {
+    public final Context context;
+    public final TopCategory topCategory;
+    public l.c.a.q.e requestOptions;
+    public final m_2 interstitial;
+
+    @Override
+    public int a() {
+        Integer num = null;
+        List<MidCategory> midCategory = topCategory.getMidCategory();
+        if (midCategory != null) {
+            num = Integer.valueOf(midCategory.size());
+        }
+        // With no mid category list this throws NullPointerException instead of reporting zero
+        // rows.
+        return Objects.requireNonNull(num);
+    }
+
+    @Override
+    public RecyclerView.a0 d(ViewGroup parent, int type) {
+        View inflate = LayoutInflater.from(context).inflate(R.layout.list_item_mix, parent, false);
+        return new MixViewHolder(inflate);
+    }
+
+    @Override
+    public void c(RecyclerView.a0 holder, int position) {
+        MixViewHolder mixViewHolder = (MixViewHolder) holder;
+        List<MidCategory> midCategory = topCategory.getMidCategory();
+        // position indexes the mid category list directly, so it must stay below the count from
+        // a().
+        MidCategory category = midCategory != null ? midCategory.get(position) : null;
+        String name = category != null ? category.getName() : null;
+        if (name == null) {
+            name = "No Name";
+        }
+        List<EndCategory> endCategory = category != null ? category.getEndCategory() : null;
+        mixViewHolder.title.setText(name);
+        // A missing mid name falls back to "No Name", and that text becomes part of every
+        // thumbnail path, e.g. Thumb/Nature/No Name.
+        final String thumbBase = "http://203.0.113.10/DranoRa/Thumb/" + topCategory.getName() + "/" + name;
+
+        // The first four end categories are shown as previews
+        EndCategory first = endCategory != null ? endCategory.get(0) : null;
+        // Each preview URL is the thumbnail base plus an end category name. get(0) to get(3) throw
+        // IndexOutOfBoundsException when a mid category holds fewer than four end categories.
+        h<Drawable> v = l.c.a.b.d(context).k(thumbBase + "/" + (first != null ? first.getName() : null));
+        v.J(0.25f);
+        v.b(requestOptions).H(mixViewHolder.firstImage);
+
+        EndCategory second = endCategory != null ? endCategory.get(1) : null;
+        h<Drawable> v2 = l.c.a.b.d(context).k(thumbBase + "/" + (second != null ? second.getName() : null));
+        v2.J(0.25f);
+        v2.b(requestOptions).H(mixViewHolder.secondImage);
+
+        EndCategory third = endCategory != null ? endCategory.get(2) : null;
+        h<Drawable> v3 = l.c.a.b.d(context).k(thumbBase + "/" + (third != null ? third.getName() : null));
+        v3.J(0.25f);
+        v3.b(requestOptions).H(mixViewHolder.thirdImage);
+
+        EndCategory forth = endCategory != null ? endCategory.get(3) : null;
+        h<Drawable> v4 = l.c.a.b.d(context).k(thumbBase + "/" + (forth != null ? forth.getName() : null));
+        v4.J(0.25f);
+        v4.b(requestOptions).H(mixViewHolder.forthImage);
+    }
+
+    public final class MixViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+        public final TextView title;
+        public final ImageView firstImage;
+        public final ImageView secondImage;
+        public final ImageView thirdImage;
+        public final ImageView forthImage;
+        public final MaterialCardView sellAllCard;
+
+        @Override
+        public void onClick(View v) {
+            if (v == sellAllCard) {
+                // On even positions a loaded interstitial is shown before the category opens
+                if (e() % 2 == 0 && interstitial.a()) {
+                    interstitial.f();
+                    interstitial.c(new c() {
+                        @Override
+                        public void n() {
+                            interstitial.b(new l.f.b.a.a.e.a().a());
+                            openMidCategory(MixViewHolder.this.e());
+                        }
+                    });
+                    // On the ad path the category opens only from the callback. Returning here
+                    // keeps it from opening twice.
+                    return;
+                }
+                openMidCategory(e());
+            }
+        }
+
+        public MixViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.tvName);
+            this.title = (TextView) findViewById;
+            View findViewById2 = view.findViewById(R.id.ivFirst);
+            this.firstImage = (ImageView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.ivSecond);
+            this.secondImage = (ImageView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.ivThird);
+            this.thirdImage = (ImageView) findViewById4;
+            View findViewById5 = view.findViewById(R.id.ivForth);
+            this.forthImage = (ImageView) findViewById5;
+            View findViewById6 = view.findViewById(R.id.cvSellAll);
+            MaterialCardView materialCardView = (MaterialCardView) findViewById6;
+            this.sellAllCard = materialCardView;
+            materialCardView.setOnClickListener(this);
+        }
+    }
+
+    /**
+     * Opens WallpaperDetailActivity for one mid category. If files are already on disk, their
+     * paths go in DOWNLOADED_LIST. Otherwise a download of every end category is queued and the
+     * list goes in SERVER_LIST.
+     */
+    public final void openMidCategory(int catPosition) {
+        try {
+            List<MidCategory> midCategory = topCategory.getMidCategory();
+            MidCategory category = midCategory != null ? midCategory.get(catPosition) : null;
+            String midCatName = category != null ? category.getName() : null;
+            if (midCatName == null) {
+                midCatName = "No Name";
+            }
+            Collection<String> downloaded = FileHelper.getDownloadedPaths(midCatName, context);
+            List<MidCategory> midCategory2 = topCategory.getMidCategory();
+            MidCategory category2 = midCategory2 != null ? midCategory2.get(catPosition) : null;
+            List<EndCategory> endCategory = category2 != null ? category2.getEndCategory() : null;
+            Intent intent2 = new Intent(context, WallpaperDetailActivity.class);
+            intent2.putExtra("LIST_TCAT_NAME", topCategory.getName());
+            intent2.putExtra("LIST_MCAT_NAME", midCatName);
+            if (!downloaded.isEmpty()) {
+                ArrayList<String> arrayList = new ArrayList<>();
+                arrayList.addAll(downloaded);
+                intent2.putStringArrayListExtra("DOWNLOADED_LIST", arrayList);
+                Log.e("TAG", "catPosition: AlreadyDownload");
+            } else {
+                String topName = topCategory.getName();
+                File base = new File(String.valueOf(FileHelper.getDownloadDirectory(context)));
+                File file = new File(FileHelper.getDownloadDirectory(context), midCatName);
+                boolean dirInside = isInside(base, file);
+                if (dirInside && !file.exists()) {
+                    file.mkdirs();
+                }
+                // The flag is cleared before any download is queued.
+                AppController.getPreferences().edit().putBoolean("DOWNLOADED_COMPLETE", false).apply();
+                // Throws NullPointerException when the mid category has no end category list.
+                Objects.requireNonNull(endCategory);
+                int i = 0;
+                for (EndCategory endCategory2 : endCategory) {
+                    // A name that would resolve outside the category folder, such as one
+                    // containing "../", is skipped and nothing is queued for it.
+                    if (dirInside && isInside(file, new File(file, String.valueOf(endCategory2.getName())))) {
+                        String imageUrl = "http://203.0.113.10/DranoRa/Original/" + topName + "/"
+                                + midCatName + "/" + endCategory2.getName();
+                        // Only spaces are encoded, so "Sea Side" becomes "Sea%20Side". Other
+                        // characters go into the URL unchanged.
+                        URL url = new URL(imageUrl.replace(" ", "%20"));
+                        Log.e("TAG", "downloadImage: " + url);
+                        new l.d.m.a(
+                                new l.d.m.d(url.toString(), file.getPath(), endCategory2.getName())).d(
+                                new DownloadListener(i, endCategory));
+                    }
+                    // i also counts skipped entries, so it always equals the entry's index in
+                    // endCategory.
+                    i++;
+                }
+                // Copied into an ArrayList because putParcelableArrayListExtra accepts only that
+                // type.
+                ArrayList arrayList3 = new ArrayList();
+                Iterator<EndCategory> it = endCategory.iterator();
+                while (it.hasNext()) {
+                    EndCategory endCategory3 = it.next();
+                    arrayList3.add(endCategory3);
+                }
+                Log.e("TAG", "catPosition: Server");
+                intent2.putParcelableArrayListExtra("SERVER_LIST", arrayList3);
+            }
+            context.startActivity(intent2);
+        } catch (IOException e) {
+            // sneakyThrow never returns. The throw only ends the method for the compiler, and the
+            // IOException from the URL or path checks propagates unchanged.
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * True only when target resolves strictly below base, after ".." and links are resolved. The
+     * separator is appended so base "/files/Sea" does not match "/files/SeaSide", and base itself
+     * never counts as inside.
+     */
+    private static boolean isInside(File base, File target) throws IOException {
+        String basePath = base.getCanonicalPath();
+        String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
+        return target.getCanonicalPath().startsWith(prefix);
+    }
+
+    public MixCategoryAdapter(Context context2, TopCategory topCategory2, m_2 interstitial2) {
+        super();
+        this.context = context2;
+        this.topCategory = topCategory2;
+        this.interstitial = interstitial2;
+        // MixDetailAdapter builds the same option chain. Change both together.
+        l.c.a.q.a options = ((l.c.a.q.e) ((l.c.a.q.e) ((l.c.a.q.e) ((l.c.a.q.e) new l.c.a.q.e().g(k_2.c_3).y(true).c().h()
+                .i()).s(R.drawable.ic_empty)).t(l.c.a.e.IMMEDIATE)).k(Bitmap.CompressFormat.PNG))
+                .o(l.c.a.m.b.PREFER_RGB_565);
+        this.requestOptions = (l.c.a.q.e) options;
+    }
+
+    // Rethrows a checked exception unchanged without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

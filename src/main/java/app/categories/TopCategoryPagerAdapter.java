@@ -1,0 +1,72 @@
+package app.categories;
+
+import androidx.fragment.app.Fragment;
+
+import com.dranora.clocks.model.TopCategory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.clock.list.ClockListFragment;
+import app.ui.download.GeneralFragment;
+import app.ui.gallery.GalleryFragment;
+import wallpaper.mix.MixFragment;
+import k.m.a.j_2;
+import k.m.a.q_2;
+
+/**
+ * The first tab is a MixFragment and the last two are the gallery and the clock list. Every tab
+ * between them is a GeneralFragment.
+ */
+public final class TopCategoryPagerAdapter extends q_2 {
+    public List<TopCategory> topCategories;
+    public ArrayList<String> tabTitles;
+
+    @Override
+    public int c() {
+        // The tab count comes from tabTitles alone.
+        return this.tabTitles.size();
+    }
+
+    @Override
+    public CharSequence d(int position) {
+        return this.tabTitles.get(position);
+    }
+
+    @Override
+    public Fragment k(int position) {
+        // The last two tabs are the clock list and the gallery
+        if (position == this.tabTitles.size() - 1) {
+            return new ClockListFragment();
+        }
+        if (position == this.tabTitles.size() - 2) {
+            return new GalleryFragment();
+        }
+        TopCategory category;
+        if (position == 0) {
+            // The tab position indexes topCategories directly, so the list must cover every tab
+            // except the last two.
+            List<TopCategory> list = this.topCategories;
+            if (list != null) {
+                category = list.get(position);
+            } else {
+                category = null;
+            }
+            return new MixFragment(category);
+        }
+        List<TopCategory> list2 = this.topCategories;
+        if (list2 != null) {
+            category = list2.get(position);
+        } else {
+            category = null;
+        }
+        return new GeneralFragment(category);
+    }
+
+    public TopCategoryPagerAdapter(j_2 fm, ArrayList<String> TAB_TITLES,
+                                   List<TopCategory> topCategories2) {
+        super(fm, 1);
+        this.tabTitles = TAB_TITLES;
+        this.topCategories = topCategories2;
+    }
+}

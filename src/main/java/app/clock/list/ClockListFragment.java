@@ -1,0 +1,105 @@
+package app.clock.list;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranora.clocks.R;
+
+import java.util.HashMap;
+
+import app.ads.NativeAdLoader;
+import app.categories.WallpaperAdapter;
+import l.f.b.a.a.e;
+import l.f.b.a.a.m_2;
+
+import m.m.c.f;
+
+/**
+ * Lists the clock faces in a two-column grid, together with an interstitial and a native ad.
+ */
+public final class ClockListFragment extends Fragment {
+    public HashMap viewCache;
+
+    @Override
+    public void G(Bundle bundle) {
+        // The view lookups below use this.I, so they need the view that K inflates to already be
+        // in place.
+        G = true;
+
+        String interstitialAdClock = x().getString(R.string.interstitialSetClock);
+
+        f.d(interstitialAdClock, "resources.getString(R.string.interstitialSetClock)");
+        // The same interstitial object is handed to the adapter below.
+        m_2 mInterstitialAd = new m_2(c0());
+        mInterstitialAd.d(interstitialAdClock);
+        mInterstitialAd.b(new e.a().a());
+
+        NativeAdLoader nativeAdLoader = new NativeAdLoader();
+        k.m.a.e requireActivity = b0();
+        f.d(requireActivity, "requireActivity()");
+        FrameLayout mainNativeAdClock = (FrameLayout) findCachedView(R.id.nativeAdMainRightClock);
+        f.d(mainNativeAdClock, "nativeAdMainRightClock");
+        String mainNativeIdClock = x().getString(R.string.nativeMainRight);
+        f.d(mainNativeIdClock, "resources.getString(R.string.nativeMainRight)");
+        nativeAdLoader.loadMainAd(requireActivity, mainNativeAdClock, mainNativeIdClock);
+
+        RecyclerView rvClock = (RecyclerView) findCachedView(R.id.rvClock);
+        f.d(rvClock, "rvClock");
+        rvClock.setLayoutManager(new GridLayoutManager(o(), 2));
+
+        // Keep this order in step with ClockView, which maps sessionCount 0 to 19 onto c1 to c20.
+        // Add any new face to both places.
+        WallpaperAdapter customAdapter = new WallpaperAdapter(c0(), new int[]{R.drawable.c1, R.drawable.c2, R.drawable.c3, R.drawable.c4, R.drawable.c5, R.drawable.c6, R.drawable.c7, R.drawable.c8, R.drawable.c9, R.drawable.c10, R.drawable.c11,
+                R.drawable.c12, R.drawable.c13, R.drawable.c14, R.drawable.c15, R.drawable.c16, R.drawable.c17,
+                R.drawable.c18, R.drawable.c19, R.drawable.c20}, mInterstitialAd);
+        // Served from viewCache, so this is the same RecyclerView as rvClock.
+        RecyclerView rvClock2 = (RecyclerView) findCachedView(R.id.rvClock);
+        f.d(rvClock2, "rvClock");
+        rvClock2.setAdapter(customAdapter);
+    }
+
+    @Override
+    public void M() {
+        G = true;
+        // Clearing the cache keeps views from an earlier layout from being returned after this
+        // point.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Results are cached by id, and the method returns null while this.I is null. A stored null
+     * reads as absent, so a missing id is searched again on every call.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            View view2 = this.I;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    public View K(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        f.e(layoutInflater, "inflater");
+        // Not attached here because the fragment attaches the returned view itself.
+        return layoutInflater.inflate(R.layout.clock_fragment, viewGroup, false);
+    }
+}

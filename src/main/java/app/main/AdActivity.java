@@ -1,0 +1,30 @@
+package app.main;
+
+import android.os.Bundle;
+
+import k.b.c.h;
+
+import l.f.b.a.a.e;
+import l.f.b.a.a.m_2;
+
+import m.m.c.f;
+
+public class AdActivity extends h {
+    /**
+     * Each call makes a new object bound to this activity; d receives the id before b is called.
+     */
+    public final m_2 createInterstitialAd(String id) {
+        f.e(id, "id");
+        m_2 ad = new m_2(this);
+        ad.d(id);
+        ad.b(new e.a().a());
+        return ad;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs on every creation, including recreation, with a listener that ignores its callback.
+        l.e.a.a.k(this, EmptyListener.INSTANCE);
+    }
+}
