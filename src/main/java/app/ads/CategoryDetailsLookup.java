@@ -10,10 +10,10 @@ import com.dranora.clocks.model.MidCategory;
 
 import java.util.List;
 
-import k.s.b.l_2;
+import androidx.recyclerview.selection.ItemDetailsLookup;
 import m.m.c.f;
 
-public final class CategoryDetailsLookup extends l_2<MidCategory> {
+public final class CategoryDetailsLookup extends ItemDetailsLookup<MidCategory> {
 
     public final RecyclerView mRecyclerView;
 
@@ -27,12 +27,12 @@ public final class CategoryDetailsLookup extends l_2<MidCategory> {
      * CategoryViewHolder.
      */
     @Override
-    public l_2.a<MidCategory> a(MotionEvent e) {
+    public ItemDetailsLookup.ItemDetails<MidCategory> getItemDetails(MotionEvent e) {
         f.e(e, "e");
-        View view = this.mRecyclerView.C(e.getX(), e.getY());
+        View view = this.mRecyclerView.findChildViewUnder(e.getX(), e.getY());
         if (view != null) {
-            RecyclerView.a0 viewHolder =
-                    this.mRecyclerView.L(view);
+            RecyclerView.ViewHolder viewHolder =
+                    this.mRecyclerView.getChildViewHolder(view);
             if (viewHolder instanceof CategoryAdapter.CategoryViewHolder) {
                 CategoryAdapter.CategoryViewHolder holder =
                         (CategoryAdapter.CategoryViewHolder) viewHolder;
@@ -40,8 +40,8 @@ public final class CategoryDetailsLookup extends l_2<MidCategory> {
                 f.c(midCategory);
                 // holder.e() serves as both the list index and the reported position, so the
                 // adapter's order must match getMidCategory().
-                MidCategory midCategory1 = midCategory.get(holder.e());
-                return new CategoryItemDetails(holder.e(), midCategory1);
+                MidCategory midCategory1 = midCategory.get(holder.getAdapterPosition());
+                return new CategoryItemDetails(holder.getAdapterPosition(), midCategory1);
             }
         }
         return null;

@@ -2,14 +2,14 @@ package app.ads;
 
 import com.dranora.clocks.model.MidCategory;
 
-import k.s.b.l_2;
+import androidx.recyclerview.selection.ItemDetailsLookup;
 import m.m.c.f;
 
 /**
  * Pairs an adapter position with its MidCategory. a() returns the position and b() returns the
  * category.
  */
-public final class CategoryItemDetails extends l_2.a {
+public final class CategoryItemDetails extends ItemDetailsLookup.ItemDetails<MidCategory> {
 
     public final int position;
 
@@ -23,12 +23,12 @@ public final class CategoryItemDetails extends l_2.a {
     }
 
     @Override
-    public int a() {
+    public int getPosition() {
         return this.position;
     }
 
     @Override
-    public Object b() {
+    public MidCategory getSelectionKey() {
         return this.category;
     }
 }

@@ -4,13 +4,13 @@ import com.dranora.clocks.model.MidCategory;
 
 import java.util.List;
 
-import k.s.b.m_2;
+import androidx.recyclerview.selection.ItemKeyProvider;
 import m.m.c.f;
 
 /**
  * Keys are MidCategory objects themselves.
  */
-public final class CategoryKeyProvider extends m_2 {
+public final class CategoryKeyProvider extends ItemKeyProvider<MidCategory> {
 
     public final List<MidCategory> items;
 
@@ -21,7 +21,7 @@ public final class CategoryKeyProvider extends m_2 {
     }
 
     @Override
-    public Object a(int position) {
+    public MidCategory getKey(int position) {
         return this.items.get(position);
     }
 
@@ -29,7 +29,7 @@ public final class CategoryKeyProvider extends m_2 {
      * indexOf returns -1 for a key not in items, and the first match when equal items repeat.
      */
     @Override
-    public int b(Object key) {
+    public int getPosition(MidCategory key) {
         MidCategory category = (MidCategory) key;
         f.e(category, "key");
         return this.items.indexOf(category);

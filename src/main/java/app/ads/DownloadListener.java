@@ -6,10 +6,10 @@ import com.dranora.clocks.classes.AppController;
 
 import java.util.List;
 
-import l.d.a;
-import l.d.b;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
-final public class DownloadListener implements b {
+final public class DownloadListener implements OnDownloadListener {
 
     public final int index;
     public final List items;
@@ -20,7 +20,7 @@ final public class DownloadListener implements b {
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         Log.e("TAG", "onDownloadComplete: ");
         // Only the listener holding the last index sets DOWNLOADED_COMPLETE. Earlier items only
         // log.
@@ -30,8 +30,8 @@ final public class DownloadListener implements b {
     }
 
     @Override
-    public void b(a error) {
+    public void onError(Error error) {
         // A null error logs "null".
-        Log.e("TAG","onError: "+(error!= null ? error.a : null));
+        Log.e("TAG","onError: "+(error!= null ? error.isServerError() : null));
     }
 }

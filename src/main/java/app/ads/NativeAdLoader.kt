@@ -28,7 +28,7 @@ import l.f.b.a.e.a.yk2
  * an exit ad, and the other way round.
  */
 class NativeAdLoader {
-    var currentNativeAd: j_2? = null
+    @JvmField var currentNativeAd: j_2? = null
 
     fun loadExitAd(context: Activity, frameLayout: FrameLayout, nativeID: String) {
         // Start the ads SDK with a no-op completion listener.
@@ -98,7 +98,7 @@ class NativeAdLoader {
                 // Attach video callbacks when the ad has video content.
                 val videoController: s = nativeAd.f()
                 if (videoController.a()) {
-                    videoController.b(ExitAdVideoCallbacks())
+                    videoController.b(AdCallbackOne())
                 }
 
                 // Ensure that the parent view doesn't already contain an ad view.
@@ -198,7 +198,7 @@ class NativeAdLoader {
                 // Attach video callbacks when the ad has video content.
                 val videoController: s = nativeAd.f()
                 if (videoController.a()) {
-                    videoController.b(MainAdVideoCallbacks())
+                    videoController.b(AdCallbackTwo())
                 }
 
                 // Ensure that the parent view doesn't already contain an ad view.

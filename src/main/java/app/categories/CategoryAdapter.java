@@ -3,6 +3,7 @@ package app.categories;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,19 +20,24 @@ import com.dranora.clocks.model.TopCategory;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.s.b.d0;
+import androidx.recyclerview.selection.SelectionTracker;
 
-import l.c.a.h;
-import l.c.a.m.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class CategoryAdapter extends RecyclerView.e {
-    public d0<MidCategory> selectionTracker;
+public final class CategoryAdapter extends RecyclerView.Adapter {
+    public SelectionTracker<MidCategory> selectionTracker;
     public Context context;
-    public l.c.a.q.e options;
+    public RequestOptions options;
     public TopCategory topCategory;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list is not treated as empty; num is then null and intValue() cannot succeed.
         List<MidCategory> midCategory = this.topCategory.getMidCategory();
         Integer num = midCategory != null ? midCategory.size() : null;
@@ -40,7 +46,7 @@ public final class CategoryAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder)holder;
         m.m.c.f.e(categoryViewHolder, "holder");
         List<MidCategory> midCategory = this.topCategory.getMidCategory();
@@ -59,16 +65,16 @@ public final class CategoryAdapter extends RecyclerView.e {
         }
         String imageUrl = append.append(name).toString();
         {
-            h request = l.c.a.b.d(this.context).k(imageUrl);
-            request.J(0.25f);
-            ((h)((h)request.s(R.drawable.ic_empty)).g(k_2.b)).b(this.options).H(categoryViewHolder.image);
+            RequestBuilder<Drawable> request = Glide.with(this.context).load(imageUrl);
+            request.thumbnail(0.25f);
+            request.placeholder(R.drawable.ic_empty).diskCacheStrategy(DiskCacheStrategy.NONE).apply(this.options).into(categoryViewHolder.image);
         }
         // Re-read here; unlike the URL step above, a null list or an out-of-range position ends
         // the bind with an exception.
         List<MidCategory> list = this.topCategory.getMidCategory();
         m.m.c.f.c(list);
         MidCategory categoryItem = list.get(position);
-        d0<MidCategory> tracker = this.selectionTracker;
+        SelectionTracker<MidCategory> tracker = this.selectionTracker;
         // selectionTracker must be set before the first bind; otherwise f.j is called and "throw
         // null" raises NullPointerException.
         if (tracker == null) {
@@ -76,7 +82,7 @@ public final class CategoryAdapter extends RecyclerView.e {
             throw null;
         }
         categoryViewHolder.selectedIcon
-                .setVisibility(tracker.g(categoryItem) ? View.VISIBLE : View.GONE);
+                .setVisibility(tracker.isSelected(categoryItem) ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -84,14 +90,14 @@ public final class CategoryAdapter extends RecyclerView.e {
      * null list or item gives 0.
      */
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         List<MidCategory> midCategory = this.topCategory.getMidCategory();
         MidCategory category = midCategory != null ? midCategory.get(position) : null;
         return category != null ? (long)category.hashCode() : 0L;
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         m.m.c.f.e(parent, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.list_item_general, parent, false);
         m.m.c.f.d(view, "LayoutInflater.from(cont…m_general, parent, false)");
@@ -104,15 +110,16 @@ public final class CategoryAdapter extends RecyclerView.e {
         m.m.c.f.e(topCategory, "topCategory");
         this.context = context;
         this.topCategory = topCategory;
-        l.c.a.q.a requestOptions = ((l.c.a.q.e) ((l.c.a.q.e) ((l.c.a.q.e) ((l.c.a.q.e) (new l.c.a.q.e())
-                .g(k_2.c_3).y(true).c().h().i())
-                .s(R.drawable.ic_empty)).t(l.c.a.e.IMMEDIATE))
-                .k(Bitmap.CompressFormat.PNG)).o(l.c.a.m.b.PREFER_RGB_565);
+        BaseRequestOptions<RequestOptions> requestOptions = (new RequestOptions())
+                .diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).centerCrop().dontAnimate().dontTransform()
+                .placeholder(R.drawable.ic_empty).priority(Priority.IMMEDIATE)
+                .encodeFormat(Bitmap.CompressFormat.PNG).format(DecodeFormat.PREFER_RGB_565);
         m.m.c.f.d(requestOptions, "RequestOptions()\n       \u2026odeFormat.PREFER_RGB_565)");
-        this.options = (l.c.a.q.e)requestOptions;
+        this.options = (RequestOptions)requestOptions;
     }
 
-    public final class CategoryViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public final class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final CategoryAdapter adapter = CategoryAdapter.this;
         public final ImageView image;
 
         public final ImageView selectedIcon;
@@ -134,7 +141,7 @@ public final class CategoryAdapter extends RecyclerView.e {
                 intent.putExtra("LIST_TCAT_NAME", topCategory.getName());
                 // The position is sent with the full list, so the receiver gets both the items and
                 // which one was tapped.
-                intent.putExtra("PUBG_LIST_POSITION", e());
+                intent.putExtra("PUBG_LIST_POSITION", getAdapterPosition());
                 CategoryAdapter.this.context.startActivity(intent);
             }
         }

@@ -2,6 +2,7 @@ package app.categories;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,38 +15,41 @@ import com.dranora.clocks.R;
 
 import java.util.List;
 
-import l.c.a.h;
-import l.c.a.i_2;
-import l.c.a.m.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * images can be replaced after construction; a() reads its size on every call.
  */
-public final class ImageGalleryAdapter extends RecyclerView.e {
+public final class ImageGalleryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public List<? extends l.e.a.f.b> images;
-    public l.c.a.q.e options;
+    public RequestOptions options;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.images.size();
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GalleryViewHolder viewHolder = (GalleryViewHolder)holder;
         m.m.c.f.e(viewHolder, "viewHolder");
-        i_2 requestManager = l.c.a.b.d(this.context);
+        RequestManager requestManager = Glide.with(this.context);
         // position must be valid for images, or get throws IndexOutOfBoundsException.
         Uri uri = this.images.get(position).b();
-        h request = requestManager.i();
-        request.J = uri;
-        request.N = true;
-        request.b(this.options).H(viewHolder.image);
+        RequestBuilder<Drawable> request = requestManager.load(uri);
+        request.apply(this.options).into(viewHolder.image);
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         m.m.c.f.e(viewGroup, "viewGroup");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_gallery, viewGroup, false);
         m.m.c.f.d(view, "LayoutInflater.from(view…allery, viewGroup, false)");
@@ -60,16 +64,16 @@ public final class ImageGalleryAdapter extends RecyclerView.e {
         this.images = imageList;
         // Built once per adapter and shared by every bind: ic_empty goes to s, PNG is the compress
         // format and PREFER_RGB_565 is passed to o.
-        l.c.a.q.a requestOptions = ((l.c.a.q.e) ((l.c.a.q.e) ((l.c.a.q.e) ((l.c.a.q.e) (new l.c.a.q.e())
-                .g(k_2.c_3).y(true).c().h().i())
-                .s(R.drawable.ic_empty))
-                .t(l.c.a.e.IMMEDIATE))
-                .k(Bitmap.CompressFormat.PNG)).o(l.c.a.m.b.PREFER_RGB_565);
+        BaseRequestOptions<RequestOptions> requestOptions = (new RequestOptions())
+                .diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).centerCrop().dontAnimate().dontTransform()
+                .placeholder(R.drawable.ic_empty)
+                .priority(Priority.IMMEDIATE)
+                .encodeFormat(Bitmap.CompressFormat.PNG).format(DecodeFormat.PREFER_RGB_565);
         m.m.c.f.d(requestOptions, "RequestOptions()\n       \u2026odeFormat.PREFER_RGB_565)");
-        this.options = (l.c.a.q.e)requestOptions;
+        this.options = (RequestOptions)requestOptions;
     }
 
-    public static final class GalleryViewHolder extends RecyclerView.a0 {
+    public static final class GalleryViewHolder extends RecyclerView.ViewHolder {
         public final ImageView image;
 
         public GalleryViewHolder(View itemView) {

@@ -8,18 +8,18 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import wallpaper.preview.ImagePreviewFragment;
-import k.m.a.j_2;
-import k.m.a.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Shows one preview page per mid category.
  */
-public final class MidCategoryPagerAdapter extends q_2 {
+public final class MidCategoryPagerAdapter extends FragmentStatePagerAdapter {
     public ArrayList<MidCategory> midCategories;
     public String categoryName;
 
     @Override
-    public int c() {
+    public int getCount() {
         Integer num;
         ArrayList<MidCategory> arrayList = midCategories;
         if (arrayList != null) {
@@ -32,13 +32,13 @@ public final class MidCategoryPagerAdapter extends q_2 {
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         // Every page gets the whole list plus its own position and picks its entry from that
         // shared list.
         return new ImagePreviewFragment(this.categoryName, position, this.midCategories);
     }
 
-    public MidCategoryPagerAdapter(j_2 fm, ArrayList<MidCategory> midCategories2,
+    public MidCategoryPagerAdapter(FragmentManager fm, ArrayList<MidCategory> midCategories2,
                                    String categoryName2, int position) {
         super(fm, 1);
         this.midCategories = midCategories2;

@@ -32,8 +32,14 @@ import java.util.Objects;
 
 import app.ads.DownloadListener;
 import app.ads.FileHelper;
-import l.c.a.h;
-import l.c.a.m.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.downloader.request.DownloadRequestBuilder;
 import l.f.b.a.a.c;
 import l.f.b.a.a.m_2;
 
@@ -41,14 +47,14 @@ import l.f.b.a.a.m_2;
  * Shows one row per mid category of topCategory: a title, four preview thumbnails and a card that
  * opens that category.
  */
-public final class MixCategoryAdapter extends RecyclerView.e<RecyclerView.a0> {
+public final class MixCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final TopCategory topCategory;
-    public l.c.a.q.e requestOptions;
+    public RequestOptions requestOptions;
     public final m_2 interstitial;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         Integer num = null;
         List<MidCategory> midCategory = topCategory.getMidCategory();
         if (midCategory != null) {
@@ -60,13 +66,13 @@ public final class MixCategoryAdapter extends RecyclerView.e<RecyclerView.a0> {
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.list_item_mix, parent, false);
         return new MixViewHolder(inflate);
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MixViewHolder mixViewHolder = (MixViewHolder) holder;
         List<MidCategory> midCategory = topCategory.getMidCategory();
         // position indexes the mid category list directly, so it must stay below the count from
@@ -86,27 +92,27 @@ public final class MixCategoryAdapter extends RecyclerView.e<RecyclerView.a0> {
         EndCategory first = endCategory != null ? endCategory.get(0) : null;
         // Each preview URL is the thumbnail base plus an end category name. get(0) to get(3) throw
         // IndexOutOfBoundsException when a mid category holds fewer than four end categories.
-        h<Drawable> v = l.c.a.b.d(context).k(thumbBase + "/" + (first != null ? first.getName() : null));
-        v.J(0.25f);
-        v.b(requestOptions).H(mixViewHolder.firstImage);
+        RequestBuilder<Drawable> v = Glide.with(context).load(thumbBase + "/" + (first != null ? first.getName() : null));
+        v.thumbnail(0.25f);
+        v.apply(requestOptions).into(mixViewHolder.firstImage);
 
         EndCategory second = endCategory != null ? endCategory.get(1) : null;
-        h<Drawable> v2 = l.c.a.b.d(context).k(thumbBase + "/" + (second != null ? second.getName() : null));
-        v2.J(0.25f);
-        v2.b(requestOptions).H(mixViewHolder.secondImage);
+        RequestBuilder<Drawable> v2 = Glide.with(context).load(thumbBase + "/" + (second != null ? second.getName() : null));
+        v2.thumbnail(0.25f);
+        v2.apply(requestOptions).into(mixViewHolder.secondImage);
 
         EndCategory third = endCategory != null ? endCategory.get(2) : null;
-        h<Drawable> v3 = l.c.a.b.d(context).k(thumbBase + "/" + (third != null ? third.getName() : null));
-        v3.J(0.25f);
-        v3.b(requestOptions).H(mixViewHolder.thirdImage);
+        RequestBuilder<Drawable> v3 = Glide.with(context).load(thumbBase + "/" + (third != null ? third.getName() : null));
+        v3.thumbnail(0.25f);
+        v3.apply(requestOptions).into(mixViewHolder.thirdImage);
 
         EndCategory forth = endCategory != null ? endCategory.get(3) : null;
-        h<Drawable> v4 = l.c.a.b.d(context).k(thumbBase + "/" + (forth != null ? forth.getName() : null));
-        v4.J(0.25f);
-        v4.b(requestOptions).H(mixViewHolder.forthImage);
+        RequestBuilder<Drawable> v4 = Glide.with(context).load(thumbBase + "/" + (forth != null ? forth.getName() : null));
+        v4.thumbnail(0.25f);
+        v4.apply(requestOptions).into(mixViewHolder.forthImage);
     }
 
-    public final class MixViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public final class MixViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final TextView title;
         public final ImageView firstImage;
         public final ImageView secondImage;
@@ -118,20 +124,20 @@ public final class MixCategoryAdapter extends RecyclerView.e<RecyclerView.a0> {
         public void onClick(View v) {
             if (v == sellAllCard) {
                 // On even positions a loaded interstitial is shown before the category opens
-                if (e() % 2 == 0 && interstitial.a()) {
+                if (getAdapterPosition() % 2 == 0 && interstitial.a()) {
                     interstitial.f();
                     interstitial.c(new c() {
                         @Override
                         public void n() {
                             interstitial.b(new l.f.b.a.a.e.a().a());
-                            openMidCategory(MixViewHolder.this.e());
+                            openMidCategory(MixViewHolder.this.getAdapterPosition());
                         }
                     });
                     // On the ad path the category opens only from the callback. Returning here
                     // keeps it from opening twice.
                     return;
                 }
-                openMidCategory(e());
+                openMidCategory(getAdapterPosition());
             }
         }
 
@@ -202,8 +208,8 @@ public final class MixCategoryAdapter extends RecyclerView.e<RecyclerView.a0> {
                         // characters go into the URL unchanged.
                         URL url = new URL(imageUrl.replace(" ", "%20"));
                         Log.e("TAG", "downloadImage: " + url);
-                        new l.d.m.a(
-                                new l.d.m.d(url.toString(), file.getPath(), endCategory2.getName())).d(
+                        new DownloadRequestBuilder(
+                                url.toString(), file.getPath(), endCategory2.getName()).build().start(
                                 new DownloadListener(i, endCategory));
                     }
                     // i also counts skipped entries, so it always equals the entry's index in
@@ -246,10 +252,10 @@ public final class MixCategoryAdapter extends RecyclerView.e<RecyclerView.a0> {
         this.topCategory = topCategory2;
         this.interstitial = interstitial2;
         // MixDetailAdapter builds the same option chain. Change both together.
-        l.c.a.q.a options = ((l.c.a.q.e) ((l.c.a.q.e) ((l.c.a.q.e) ((l.c.a.q.e) new l.c.a.q.e().g(k_2.c_3).y(true).c().h()
-                .i()).s(R.drawable.ic_empty)).t(l.c.a.e.IMMEDIATE)).k(Bitmap.CompressFormat.PNG))
-                .o(l.c.a.m.b.PREFER_RGB_565);
-        this.requestOptions = (l.c.a.q.e) options;
+        BaseRequestOptions<RequestOptions> options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).centerCrop().dontAnimate()
+                .dontTransform().placeholder(R.drawable.ic_empty).priority(Priority.IMMEDIATE).encodeFormat(Bitmap.CompressFormat.PNG)
+                .format(DecodeFormat.PREFER_RGB_565);
+        this.requestOptions = (RequestOptions) options;
     }
 
     // Rethrows a checked exception unchanged without declaring it

@@ -2,6 +2,7 @@ package app.categories;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,23 +16,28 @@ import com.dranora.clocks.model.EndCategory;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import l.c.a.h;
-import l.c.a.m.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows one image per entry: local entries from cachedNames when given, otherwise thumbnail URLs
  * built from endCategories.
  */
-public final class MixDetailAdapter extends RecyclerView.e<RecyclerView.a0> {
+public final class MixDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<EndCategory> endCategories;
     public final String topName;
     public final String midName;
     public final Context context;
-    public l.c.a.q.e requestOptions;
+    public RequestOptions requestOptions;
     public final ArrayList<String> cachedNames;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         Integer num;
         // cachedNames wins whenever it is non-null, even when empty, and then no rows show.
         if (cachedNames != null) {
@@ -46,32 +52,32 @@ public final class MixDetailAdapter extends RecyclerView.e<RecyclerView.a0> {
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View inflate = LayoutInflater.from(
                 context).inflate(R.layout.list_item_mix_detail, parent, false);
         return new DetailViewHolder(inflate);
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, int position) {
-        h requestBuilder;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        RequestBuilder<Drawable> requestBuilder;
         DetailViewHolder detailViewHolder = (DetailViewHolder) holder;
         ArrayList<String> arrayList = cachedNames;
         if (arrayList != null) {
             // A cached entry is loaded as given, with no URL prefix.
-            requestBuilder = l.c.a.b.d(context).k(arrayList.get(position));
+            requestBuilder = Glide.with(context).load(arrayList.get(position));
         } else {
             EndCategory endCategory = endCategories != null ? endCategories.get(position) : null;
             // For example, top "Nature", mid "Sea" and end "Rock" give Thumb/Nature/Sea/Rock.
-            requestBuilder = l.c.a.b.d(context).k(
+            requestBuilder = Glide.with(context).load(
                     "http://203.0.113.10/DranoRa/Thumb/" + topName + "/" + midName + "/"
                             + (endCategory != null ? endCategory.getName() : null));
         }
-        requestBuilder.J(0.25f);
-        requestBuilder.b(requestOptions).H(detailViewHolder.image);
+        requestBuilder.thumbnail(0.25f);
+        requestBuilder.apply(requestOptions).into(detailViewHolder.image);
     }
 
-    public static final class DetailViewHolder extends RecyclerView.a0 {
+    public static final class DetailViewHolder extends RecyclerView.ViewHolder {
         public final ImageView image;
 
         public DetailViewHolder(View view) {
@@ -90,9 +96,9 @@ public final class MixDetailAdapter extends RecyclerView.e<RecyclerView.a0> {
         this.endCategories = endCategoryList;
         this.cachedNames = cachedNameList;
         // MixCategoryAdapter builds the same option chain. Change both together.
-        l.c.a.q.a options = ((l.c.a.q.e) ((l.c.a.q.e) ((l.c.a.q.e) ((l.c.a.q.e) new l.c.a.q.e().g(k_2.c_3).y(true).c().h()
-                .i()).s(R.drawable.ic_empty)).t(l.c.a.e.IMMEDIATE)).k(Bitmap.CompressFormat.PNG))
-                .o(l.c.a.m.b.PREFER_RGB_565);
-        this.requestOptions = (l.c.a.q.e) options;
+        BaseRequestOptions<RequestOptions> options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).centerCrop().dontAnimate()
+                .dontTransform().placeholder(R.drawable.ic_empty).priority(Priority.IMMEDIATE).encodeFormat(Bitmap.CompressFormat.PNG)
+                .format(DecodeFormat.PREFER_RGB_565);
+        this.requestOptions = (RequestOptions) options;
     }
 }

@@ -11,30 +11,30 @@ import app.clock.list.ClockListFragment;
 import app.ui.download.GeneralFragment;
 import app.ui.gallery.GalleryFragment;
 import wallpaper.mix.MixFragment;
-import k.m.a.j_2;
-import k.m.a.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * The first tab is a MixFragment and the last two are the gallery and the clock list. Every tab
  * between them is a GeneralFragment.
  */
-public final class TopCategoryPagerAdapter extends q_2 {
+public final class TopCategoryPagerAdapter extends FragmentStatePagerAdapter {
     public List<TopCategory> topCategories;
     public ArrayList<String> tabTitles;
 
     @Override
-    public int c() {
+    public int getCount() {
         // The tab count comes from tabTitles alone.
         return this.tabTitles.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.tabTitles.get(position);
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         // The last two tabs are the clock list and the gallery
         if (position == this.tabTitles.size() - 1) {
             return new ClockListFragment();
@@ -63,7 +63,7 @@ public final class TopCategoryPagerAdapter extends q_2 {
         return new GeneralFragment(category);
     }
 
-    public TopCategoryPagerAdapter(j_2 fm, ArrayList<String> TAB_TITLES,
+    public TopCategoryPagerAdapter(FragmentManager fm, ArrayList<String> TAB_TITLES,
                                    List<TopCategory> topCategories2) {
         super(fm, 1);
         this.tabTitles = TAB_TITLES;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,74 +25,44 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentMap;
 
-import l.c.a.h;
-import l.c.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.AndroidResourceSignature;
 import l.f.b.a.a.m_2;
 
 /**
  * One thumbnail per entry in images; a card tap sets the live clock wallpaper, on some taps only
  * after interstitialAd.
  */
-public final class WallpaperAdapter extends RecyclerView.e {
+public final class WallpaperAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final int[] images;
     public final m_2 interstitialAd;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.images.length;
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WallpaperViewHolder WallpaperViewHolder = (WallpaperViewHolder) holder;
 
         m.m.c.f.e(WallpaperViewHolder, "holder");
-        i_2 requestManager = l.c.a.b.d(this.context);
+        RequestManager requestManager = Glide.with(this.context);
         // position must lie within images, or ArrayIndexOutOfBoundsException is thrown.
         Integer resourceId = images[position];
-        h request = requestManager.i();
-        request.J = resourceId;
-        request.N = true;
+        RequestBuilder<Drawable> request = requestManager.load(resourceId);
         // Sign the request with the app version and the UI night mode
-        Context requestContext = request.E;
-        int signatureConstant = l.c.a.r.a.d;
-        ConcurrentMap<String, l.c.a.m.m_2> versionKeys = l.c.a.r.b.a;
-        String packageName = requestContext.getPackageName();
-        // Version keys are cached per package name, so the package manager is queried only on a
-        // cache miss.
-        l.c.a.m.m_2 versionKey = l.c.a.r.b.a.get(packageName);
-        if (versionKey == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = requestContext.getPackageManager().getPackageInfo(requestContext.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature",
-                        Helpers.newBuilderFrom("Cannot resolve info for").append(requestContext.getPackageName()).toString(), e);
-                packageInfo = null;
-            }
-            // Without package info a random UUID stands in, so the key matches no version and
-            // lasts only as long as its cache entry.
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            l.c.a.r.d newKey = new l.c.a.r.d(version);
-            // If another thread stored a key first, putIfAbsent keeps that one and newKey is
-            // dropped, so all binds share a single key.
-            versionKey = l.c.a.r.b.a.putIfAbsent(packageName, newKey);
-            if (versionKey == null) {
-                versionKey = newKey;
-            }
-        }
-        // 0x30 is the UI_MODE_NIGHT_MASK bits, for example 0x20 for night and 0x10 for day; other
-        // uiMode bits leave the signature unchanged.
-        int nightMode = requestContext.getResources().getConfiguration().uiMode & 0x30;
-        l.c.a.r.a signature = new l.c.a.r.a(nightMode, versionKey);
-        h signedRequest = request.b((l.c.a.q.e) new l.c.a.q.e().w(signature));
-        signedRequest.J(0.25F);
-        signedRequest.H(WallpaperViewHolder.image);
+        RequestBuilder<Drawable> signedRequest = request.apply(RequestOptions.signatureOf(AndroidResourceSignature.obtain(context)));
+        signedRequest.thumbnail(0.25F);
+        signedRequest.into(WallpaperViewHolder.image);
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         m.m.c.f.e(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_clock, parent, false);
         m.m.c.f.d(view, "view");
@@ -132,7 +103,7 @@ public final class WallpaperAdapter extends RecyclerView.e {
         }
     }
 
-    public final class WallpaperViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public final class WallpaperViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public MaterialCardView card;
         public ImageView image;
 
@@ -143,7 +114,7 @@ public final class WallpaperAdapter extends RecyclerView.e {
             if (((View) this.card).getId() == v.getId()) {
                 // Only when e() is even (0, 2, 4, ...) and interstitialAd.a() is true does the ad
                 // path run; every other tap applies at once.
-                if (e() % 2 == 0 && interstitialAd.a()) {
+                if (getAdapterPosition() % 2 == 0 && interstitialAd.a()) {
                     interstitialAd.f();
                     interstitialAd.c(new l.f.b.a.a.c() {
                         @Override
@@ -151,11 +122,11 @@ public final class WallpaperAdapter extends RecyclerView.e {
                             interstitialAd.b(new l.f.b.a.a.e.a().a());
                             WallpaperViewHolder holder = WallpaperViewHolder.this;
                             // e() is read when n runs, not at tap time.
-                            applyWallpaper(holder.adapter(), holder.e());
+                            applyWallpaper(holder.adapter(), holder.getAdapterPosition());
                         }
                     });
                 } else {
-                    applyWallpaper(WallpaperAdapter.this, e());
+                    applyWallpaper(WallpaperAdapter.this, getAdapterPosition());
                 }
             }
         }

@@ -2,18 +2,18 @@ package app.main;
 
 import android.os.Bundle;
 
-import k.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import l.f.b.a.a.e;
 import l.f.b.a.a.m_2;
 
 import m.m.c.f;
 
-public class AdActivity extends h {
+public class AdActivity extends AppCompatActivity {
     /**
      * Each call makes a new object bound to this activity; d receives the id before b is called.
      */
-    public final m_2 createInterstitialAd(String id) {
+    public final m_2 loadInterstitial(String id) {
         f.e(id, "id");
         m_2 ad = new m_2(this);
         ad.d(id);

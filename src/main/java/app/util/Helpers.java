@@ -142,7 +142,7 @@ public class Helpers {
     }
 
     public static String appendViewState(RecyclerView paramString, StringBuilder paramStringBuilder) {
-        paramStringBuilder.append(paramString.A());
+        paramStringBuilder.append(paramString.toString());
         return paramStringBuilder.toString();
     }
 

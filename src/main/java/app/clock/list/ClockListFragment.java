@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,35 +29,35 @@ public final class ClockListFragment extends Fragment {
     public HashMap viewCache;
 
     @Override
-    public void G(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         // The view lookups below use this.I, so they need the view that K inflates to already be
         // in place.
-        G = true;
+        super.onActivityCreated(bundle);
 
-        String interstitialAdClock = x().getString(R.string.interstitialSetClock);
+        String interstitialAdClock = getResources().getString(R.string.interstitialSetClock);
 
         f.d(interstitialAdClock, "resources.getString(R.string.interstitialSetClock)");
         // The same interstitial object is handed to the adapter below.
-        m_2 mInterstitialAd = new m_2(c0());
+        m_2 mInterstitialAd = new m_2(requireContext());
         mInterstitialAd.d(interstitialAdClock);
         mInterstitialAd.b(new e.a().a());
 
         NativeAdLoader nativeAdLoader = new NativeAdLoader();
-        k.m.a.e requireActivity = b0();
+        FragmentActivity requireActivity = requireActivity();
         f.d(requireActivity, "requireActivity()");
         FrameLayout mainNativeAdClock = (FrameLayout) findCachedView(R.id.nativeAdMainRightClock);
         f.d(mainNativeAdClock, "nativeAdMainRightClock");
-        String mainNativeIdClock = x().getString(R.string.nativeMainRight);
+        String mainNativeIdClock = getResources().getString(R.string.nativeMainRight);
         f.d(mainNativeIdClock, "resources.getString(R.string.nativeMainRight)");
         nativeAdLoader.loadMainAd(requireActivity, mainNativeAdClock, mainNativeIdClock);
 
         RecyclerView rvClock = (RecyclerView) findCachedView(R.id.rvClock);
         f.d(rvClock, "rvClock");
-        rvClock.setLayoutManager(new GridLayoutManager(o(), 2));
+        rvClock.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         // Keep this order in step with ClockView, which maps sessionCount 0 to 19 onto c1 to c20.
         // Add any new face to both places.
-        WallpaperAdapter customAdapter = new WallpaperAdapter(c0(), new int[]{R.drawable.c1, R.drawable.c2, R.drawable.c3, R.drawable.c4, R.drawable.c5, R.drawable.c6, R.drawable.c7, R.drawable.c8, R.drawable.c9, R.drawable.c10, R.drawable.c11,
+        WallpaperAdapter customAdapter = new WallpaperAdapter(requireContext(), new int[]{R.drawable.c1, R.drawable.c2, R.drawable.c3, R.drawable.c4, R.drawable.c5, R.drawable.c6, R.drawable.c7, R.drawable.c8, R.drawable.c9, R.drawable.c10, R.drawable.c11,
                 R.drawable.c12, R.drawable.c13, R.drawable.c14, R.drawable.c15, R.drawable.c16, R.drawable.c17,
                 R.drawable.c18, R.drawable.c19, R.drawable.c20}, mInterstitialAd);
         // Served from viewCache, so this is the same RecyclerView as rvClock.
@@ -66,8 +67,8 @@ public final class ClockListFragment extends Fragment {
     }
 
     @Override
-    public void M() {
-        G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing the cache keeps views from an earlier layout from being returned after this
         // point.
         HashMap hashMap = this.viewCache;
@@ -86,7 +87,7 @@ public final class ClockListFragment extends Fragment {
         }
         View view = (View) this.viewCache.get(i);
         if (view == null) {
-            View view2 = this.I;
+            View view2 = this.getView();
             if (view2 == null) {
                 return null;
             }
@@ -97,7 +98,7 @@ public final class ClockListFragment extends Fragment {
     }
 
     @Override
-    public View K(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         f.e(layoutInflater, "inflater");
         // Not attached here because the fragment attaches the returned view itself.
         return layoutInflater.inflate(R.layout.clock_fragment, viewGroup, false);

@@ -1,11 +1,11 @@
 package app.main.pager;
 
-import k.o.w;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Has no fields or behaviour of its own beyond what w provides.
  */
-public final class PagerViewModel extends w {
+public final class PagerViewModel extends ViewModel {
     public PagerViewModel() {
     }
 }

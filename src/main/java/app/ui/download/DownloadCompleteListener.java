@@ -15,39 +15,39 @@ import com.google.android.material.button.MaterialButton;
 import java.io.File;
 
 import app.ads.FileHelper;
-import l.d.a;
-import l.d.b;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
 /**
  * Runs once per downloaded item. index is its position in fragment.selectedItems; the file is
  * applied as wallpaper, and only the last position switches the screen to its finished state.
  */
-public final class DownloadCompleteListener implements b {
+public final class DownloadCompleteListener implements OnDownloadListener {
   public final GeneralFragment fragment;
   public final File file;
   public final MidCategory category;
   public final int index;
 
   @Override
-  public void a() {
+  public void onDownloadComplete() {
     // API 29 and later pass a path string; older versions pass a File and a context.
     if (Build.VERSION.SDK_INT >= 29) {
       String path = this.file.getPath() + '/' + this.category.getName();
       String name = this.category.getName();
-      FileHelper.setInternalWallPaper(path, false, name);
+      FileHelper.saveToMediaStore(path, false, name);
     } else {
       File wallpaperFile = new File(this.file.getPath() + '/' + this.category.getName());
       Context context = this.fragment.requireContext();
-      FileHelper.setExternalWallPaper(wallpaperFile, context, true);
+      FileHelper.copyToGallery(wallpaperFile, context, true);
     }
 
     // The last item of the selection finished downloading
     if (this.index == this.fragment.selectedItems.size() - 1) {
-      ProgressBar progressBar = (ProgressBar)this.fragment.findCachedViewById(R.id.progressBar);
+      ProgressBar progressBar = (ProgressBar)this.fragment.findCachedView(R.id.progressBar);
       progressBar.setVisibility(View.GONE);
-      Button button = (MaterialButton)this.fragment.findCachedViewById(R.id.btnDownload);
+      Button button = (MaterialButton)this.fragment.findCachedView(R.id.btnDownload);
       button.setVisibility(View.GONE);
-      button = (MaterialButton)this.fragment.findCachedViewById(R.id.btnSetWallPaper);
+      button = (MaterialButton)this.fragment.findCachedView(R.id.btnSetWallPaper);
       button.setVisibility(View.VISIBLE);
       Toast.makeText(this.fragment.getContext(), "Downloaded", Toast.LENGTH_SHORT).show();
     }
@@ -55,7 +55,7 @@ public final class DownloadCompleteListener implements b {
   }
 
   @Override
-  public void b(a error) {
+  public void onError(Error error) {
     // Errors are only logged; the progress bar and buttons keep their current state.
     String message = "onError: " + error;
     Log.e("TAG", message);

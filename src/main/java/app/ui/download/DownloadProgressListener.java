@@ -4,10 +4,10 @@ import android.widget.ProgressBar;
 
 import com.dranora.clocks.R;
 
-import l.d.c;
-import l.d.f;
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
 
-public final class DownloadProgressListener implements c {
+public final class DownloadProgressListener implements OnProgressListener {
   public final GeneralFragment fragment;
 
   public DownloadProgressListener(GeneralFragment fragment) {
@@ -15,12 +15,12 @@ public final class DownloadProgressListener implements c {
   }
 
   @Override
-  public final void a(f progress) {
+  public final void onProgress(Progress progress) {
     // Downloaded share in percent
-    long percent = progress.e * 100 / progress.f;
-    ProgressBar progressBar = (ProgressBar)this.fragment.findCachedViewById(R.id.progressBar);
+    long percent = progress.currentBytes * 100 / progress.totalBytes;
+    ProgressBar progressBar = (ProgressBar)this.fragment.findCachedView(R.id.progressBar);
     progressBar.setProgress((int)percent);
-    progressBar = (ProgressBar)this.fragment.findCachedViewById(R.id.progressBar);
+    progressBar = (ProgressBar)this.fragment.findCachedView(R.id.progressBar);
     progressBar.setIndeterminate(false);
   }
 }

@@ -100,7 +100,7 @@ public final class GeneralFragment extends Fragment implements View.OnClickListe
                 keyProvider, detailsLookup, StorageStrategy.createParcelableStorage(MidCategory.class))
                 .withSelectionPredicate(SelectionPredicates.<MidCategory>createSelectAnything())
                 .build();
-        adapter.mSelectionTracker = this.mSelectionTracker;
+        adapter.selectionTracker = this.mSelectionTracker;
 
         // Keeps the selected categories and the selection bar in sync with the tracker.
         SelectionTracker.SelectionObserver<MidCategory> observer = new SelectionTracker.SelectionObserver<MidCategory>() {
@@ -231,7 +231,7 @@ public final class GeneralFragment extends Fragment implements View.OnClickListe
             Context context = this.requireContext();
             // The wallpaper is set only when FileHelper.findFiles returns a non-empty list for the
             // category name.
-            if (!FileHelper.findFiles(name, context).isEmpty()) {
+            if (!FileHelper.getDownloadedPaths(name, context).isEmpty()) {
                 String wallpaperName = null;
                 TopCategory wallpaperCategory = this.category;
                 if (wallpaperCategory != null) {

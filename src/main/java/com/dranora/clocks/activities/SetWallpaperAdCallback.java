@@ -22,7 +22,7 @@ public final class SetWallpaperAdCallback extends c {
     @Override
     public void n() {
         // A null wallpaper name throws here instead of showing the toast.
-        if (!FileHelper.getWallpaperFiles(Objects.requireNonNull(listener.wallpaperName), listener.activity).isEmpty()) {
+        if (!FileHelper.getDownloadedPaths(Objects.requireNonNull(listener.wallpaperName), listener.activity).isEmpty()) {
             FileHelper.setWallpaper(listener.wallpaperName, listener.activity);
         } else {
             Toast.makeText(

@@ -36,7 +36,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                 interstitial.c(new SetWallpaperAdCallback(this));
             } else {
                 // A null wallpaper name throws NullPointerException rather than showing the toast.
-                if (!FileHelper.getWallpaperFiles(Objects.requireNonNull(wallpaperName), activity).isEmpty()) {
+                if (!FileHelper.getDownloadedPaths(Objects.requireNonNull(wallpaperName), activity).isEmpty()) {
                     FileHelper.setWallpaper(wallpaperName, activity);
                 } else {
                     Toast.makeText(

@@ -34,7 +34,7 @@ class SettingActivity : AdActivity() {
     override fun onDestroy() {
         // The ad is released only if one was loaded; nativeAd itself is assigned in onCreate.
         if (nativeAd.currentNativeAd != null) {
-            nativeAd.currentNativeAd!!.release()
+            nativeAd.currentNativeAd!!.a()
         }
         super.onDestroy()
     }

@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.main.AdActivity;
-import app.main.core.ads.AdsInitListener;
+import app.main.EmptyListener;
 import app.ads.EmptyAdListener;
 import app.main.core.ads.NativeAdLoadedListener;
 import app.ads.NativeAdLoader;
@@ -109,7 +109,7 @@ public final class StartAppActivity extends AdActivity {
         String nativeId = getResources().getString(R.string.nativeStart);
 
         // Build the native ad loader for the start screen and request an ad
-        l.e.a.a.k(this, AdsInitListener.INSTANCE);
+        l.e.a.a.k(this, EmptyListener.INSTANCE);
         l.d.d.g(this, "context cannot be null");
         ok2 adManager = cl2.j.b;
         jb adapterCreator = new jb();

@@ -2,18 +2,18 @@ package com.dranora.clocks.classes;
 
 import android.content.SharedPreferences;
 
-import k.r.f;
+import androidx.multidex.MultiDexApplication;
 
-import l.d.d;
-import l.d.e;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
 
-public final class AppController extends f {
+public final class AppController extends MultiDexApplication {
     public static AppController instance;
     public static int sessionCount = -1;
-    public static SharedPreferences sharedpreference;
+    public static SharedPreferences preferences;
 
     public static final SharedPreferences getPreferences() {
-        SharedPreferences sharedPreferences = sharedpreference;
+        SharedPreferences sharedPreferences = preferences;
         if (sharedPreferences != null) {
             return sharedPreferences;
         }
@@ -28,11 +28,11 @@ public final class AppController extends f {
         instance = this;
         SharedPreferences preference = getSharedPreferences("MY_PREF", 0);
         m.m.c.f.d(preference, "getSharedPreferences(\"MY_PREF\", MODE_PRIVATE)");
-        sharedpreference = preference;
-        final e.b builder = e.a();
-        builder.b(true);
+        preferences = preference;
+        final PRDownloaderConfig.Builder builder = PRDownloaderConfig.newBuilder();
+        builder.setDatabaseEnabled(true);
 
         // Initialize with the built configuration.
-        d.l(getApplicationContext(), builder.a());
+        PRDownloader.initialize(getApplicationContext(), builder.build());
     }
 }

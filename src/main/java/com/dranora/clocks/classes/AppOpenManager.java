@@ -10,10 +10,10 @@ import com.dranora.clocks.R;
 
 import java.util.Date;
 
-import k.o.f;
-import k.o.i_2;
-import k.o.r;
-import k.o.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import l.d.d;
 import l.f.b.a.a.e;
@@ -34,7 +34,7 @@ import l.f.b.a.e.a.pg2;
 import l.f.b.a.e.a.sl2;
 import l.f.b.a.e.a.tk2;
 
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, i_2 {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     public final AppController appController;
 
@@ -47,7 +47,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, i
     public AppOpenManager(AppController appController) {
         this.appController = appController;
         this.appController.registerActivityLifecycleCallbacks(this);
-        s.m.j.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 
@@ -167,7 +167,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, i
         currentActivity = null;
     }
 
-    @r(f.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
 

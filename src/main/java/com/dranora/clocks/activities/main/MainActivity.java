@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dranora.clocks.R;
@@ -19,18 +22,13 @@ import com.dranora.clocks.model.TopCategory;
 import com.dranora.clocks.model.WallPaper;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import app.main.AdActivity;
 import app.ads.NativeAdLoader;
@@ -41,30 +39,16 @@ import app.repository.ApiCallback;
 import app.repository.WallPaperRepository;
 import app.repository.api.ApiServer;
 
-import k.b.c.g;
-import k.o.a0;
-import k.o.b0;
-import k.o.e;
-import k.o.q_2;
-import k.o.w;
-import k.o.x;
-import k.o.y;
-import k.o.z;
-
-import l.f.d.i_2;
-
 import m.m.c.f;
 
-import q.c;
-import q.f0;
-import q.g0;
-import q.m_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import unnamed.ExitDialogListener;
 
 public final class MainActivity extends AdActivity {
     public PagerViewModel viewModel;
-    public g dialog;
+    public AlertDialog dialog;
     public HashMap _$_findViewCache;
     public final ArrayList<String> tabTitles = new ArrayList<>();
 
@@ -72,9 +56,9 @@ public final class MainActivity extends AdActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        z().x((MaterialToolbar) _$_findCachedViewById(R.id.toolBar));
+        setSupportActionBar((MaterialToolbar) _$_findCachedViewById(R.id.toolBar));
         View dialogView = View.inflate(this, R.layout.dialog_exit, null);
-        g alertDialog = new l.f.b.b.o.b(this).a();
+        AlertDialog alertDialog = new MaterialAlertDialogBuilder(this).create();
         f.d(alertDialog, "MaterialAlertDialogBuilder(this).create()");
         this.dialog = alertDialog;
         Window window = alertDialog.getWindow();
@@ -99,115 +83,38 @@ public final class MainActivity extends AdActivity {
         NativeAdLoader nativeAdLoader = new NativeAdLoader();
         String string = getResources().getString(R.string.nativeExit);
         f.d(string, "resources.getString(R.string.nativeExit)");
-        nativeAdLoader.load(this, banner, string);
+        nativeAdLoader.loadExitAd(this, banner, string);
 
-        g exitAlertDialog = this.dialog;
+        AlertDialog exitAlertDialog = this.dialog;
         if (exitAlertDialog == null) {
             f.j("dialog");
             throw null;
         }
         // Use the inflated exit layout as the dialog's custom view.
-        AlertController alertController = exitAlertDialog.g_3;
-        alertController.h = dialogView;
-        alertController.i = 0;
-        alertController.n = false;
+        exitAlertDialog.setView(dialogView);
         btnYes.setOnClickListener(new ExitDialogListener(0, this));
         btnNo.setOnClickListener(new ExitDialogListener(1, this));
 
         // Get the view model from the store, creating it when missing.
-        b0 viewModelStore = q();
-        x factory;
-        if ((Object) this instanceof e) {
-            factory = ((e) (Object) this).a();
-        } else {
-            if (z.a == null) {
-                z.a = new z();
-            }
-            factory = z.a;
-        }
-        String canonicalName = PagerViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        w model = viewModelStore.a.get(key);
-        if (PagerViewModel.class.isInstance(model)) {
-            if (factory instanceof a0) {
-                ((a0) factory).getClass();
-            }
-        } else {
-            if (factory instanceof y) {
-                model = ((y) factory).b(key, PagerViewModel.class);
-            } else {
-                model = factory.a(PagerViewModel.class);
-            }
-            w previousModel = viewModelStore.a.put(key, model);
-            if (previousModel != null) {
-                previousModel.a();
-            }
-        }
+        PagerViewModel model = new ViewModelProvider(this).get(PagerViewModel.class);
         f.d(model, "ViewModelProvider(this).…ainViewModel::class.java)");
         this.viewModel = (PagerViewModel) model;
 
         // Build the Retrofit client and request the wallpapers through the API service.
         WallPaperRepository wallPaperRepository = WallPaperRepository.INSTANCE;
-        g0.a retrofitBuilder = new g0.a();
-        i_2 gson = new i_2();
-        retrofitBuilder.a(new q.l0.a.a(gson));
-        retrofitBuilder.b("http://203.0.113.10/DranoRa/Thumb/");
-        if (retrofitBuilder.b == null) {
-            throw new IllegalStateException("Base URL required.");
-        }
-        n.z client = new n.z();
-        Executor callbackExecutor = retrofitBuilder.a.a();
-        ArrayList callAdapterFactories = new ArrayList<>(retrofitBuilder.d);
-        q.b0 platform = retrofitBuilder.a;
-        m_2 defaultCallAdapterFactory = new m_2(callbackExecutor);
-        callAdapterFactories.addAll(platform.a
-                ? Arrays.asList(new q.e.a[]{q.i_2.a, defaultCallAdapterFactory})
-                : Collections.singletonList(defaultCallAdapterFactory));
-        ArrayList converterFactories = new ArrayList<>(
-                retrofitBuilder.c.size() + 1 + (retrofitBuilder.a.a ? 1 : 0));
-        converterFactories.add(new c());
-        converterFactories.addAll(retrofitBuilder.c);
-        converterFactories.addAll(retrofitBuilder.a.a ? Collections.singletonList(q.x.a) : Collections.emptyList());
-        g0 retrofit = new g0(client, retrofitBuilder.b, Collections.unmodifiableList(converterFactories),
-                Collections.unmodifiableList(callAdapterFactories), callbackExecutor, false);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        Gson gson = new Gson();
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        retrofitBuilder.baseUrl("http://203.0.113.10/DranoRa/Thumb/");
+        Retrofit retrofit = retrofitBuilder.build();
         f.d(retrofit, "Retrofit.Builder()\n     \u2026URL)\n            .build()");
-        if (!ApiServer.class.isInterface()) {
-            throw new IllegalArgumentException("API declarations must be interfaces.");
-        }
-        ArrayDeque deque = new ArrayDeque<>(1);
-        deque.add(ApiServer.class);
-        while (!deque.isEmpty()) {
-            Class candidate = (Class) deque.removeFirst();
-            if (candidate.getTypeParameters().length != 0) {
-                StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
-                builder.append(candidate.getName());
-                if (candidate != ApiServer.class) {
-                    builder.append(" which is an interface of ");
-                    builder.append(ApiServer.class.getName());
-                }
-                throw new IllegalArgumentException(builder.toString());
-            }
-            Collections.addAll(deque, candidate.getInterfaces());
-        }
-        if (retrofit.g) {
-            q.b0 currentPlatform = q.b0.b;
-            for (Method method : ApiServer.class.getDeclaredMethods()) {
-                if (!(currentPlatform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.a(method);
-                }
-            }
-        }
-        Object apiServer = Proxy.newProxyInstance(ApiServer.class.getClassLoader(), new Class[]{ApiServer.class},
-                new f0(retrofit, ApiServer.class));
+        Object apiServer = retrofit.create(ApiServer.class);
         f.d(apiServer, "getRetrofitInstance().cr\u2026te(ApiServer::class.java)");
-        ((ApiServer) apiServer).getWallPaper().l(new ApiCallback());
+        ((ApiServer) apiServer).getWallPaper().enqueue(new ApiCallback());
 
-        WallPaperRepository.wallPaperData.d(this, new q_2() {
+        WallPaperRepository.wallPaperData.observe(this, new PagerListener() {
             @Override
-            public void a(Object wallPaper) {
+            public void onChanged(Object wallPaper) {
                 WallPaper wallPaper2 = (WallPaper) wallPaper;
                 MainActivity.this.tabTitles.clear();
                 List<TopCategory> topCat = wallPaper2 != null ? wallPaper2.getTopCat() : null;
@@ -226,16 +133,13 @@ public final class MainActivity extends AdActivity {
                 MainActivity.this.tabTitles.add(MainActivity.this.getResources().getString(R.string.tabGallery));
                 MainActivity.this.tabTitles.add(MainActivity.this.getResources().getString(R.string.tabClock));
 
-                k.m.a.j_2 supportFragmentManager = MainActivity.this.v();
+                FragmentManager supportFragmentManager = MainActivity.this.getSupportFragmentManager();
                 f.d(supportFragmentManager, "supportFragmentManager");
                 TopCategoryPagerAdapter pagerAdapter = new TopCategoryPagerAdapter(supportFragmentManager,
                         MainActivity.this.tabTitles, wallPaper2 != null ? wallPaper2.getTopCat() : null);
                 ViewPager viewPager = (ViewPager) MainActivity.this._$_findCachedViewById(R.id.view_pager);
                 PageChangeListener pageChangeListener = new PageChangeListener(this);
-                if (viewPager.V == null) {
-                    viewPager.V = new ArrayList<>();
-                }
-                viewPager.V.add(pageChangeListener);
+                viewPager.addOnPageChangeListener(pageChangeListener);
                 ViewPager view_pager = (ViewPager) MainActivity.this._$_findCachedViewById(R.id.view_pager);
                 f.d(view_pager, "view_pager");
                 view_pager.setAdapter(pagerAdapter);
@@ -286,6 +190,11 @@ public final class MainActivity extends AdActivity {
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    // The tab observer; PageChangeListener reaches the activity through it.
+    public abstract class PagerListener implements Observer<Object> {
+        public final MainActivity mainActivity = MainActivity.this;
     }
 
     public View _$_findCachedViewById(int i) {

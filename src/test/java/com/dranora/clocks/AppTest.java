@@ -1,0 +1,55 @@
+package com.dranora.clocks;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bumptech.glide.Glide;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ContentServer;
+
+/**
+ * Shared test base: the content server (once per JVM, on the port surefire points the HTTP proxy
+ * at), waiting for background work, and Glide's per-application singleton torn down after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @Before
+    public void startServer() throws IOException {
+        synchronized (System.class) {
+            if (System.getProperty("content.server.started") == null) {
+                ContentServer.start(Integer.getInteger("http.proxyPort"));
+                System.setProperty("content.server.started", "true");
+            }
+        }
+    }
+
+    @After
+    public void tearDownGlide() {
+        Glide.tearDown();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs what background threads posted to the main looper until done holds (15 s at most). */
+    public static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {
+        long deadline = System.nanoTime() + 15_000_000_000L;
+        while (true) {
+            idle();
+            if (done.getAsBoolean()) return;
+            if (System.nanoTime() > deadline) fail("timed out waiting for " + what);
+            Thread.sleep(10);
+        }
+    }
+}
