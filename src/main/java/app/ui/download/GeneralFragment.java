@@ -65,10 +65,10 @@ public final class GeneralFragment extends Fragment implements View.OnClickListe
         layoutList.setLayoutManager(new GridLayoutManager(layoutContext, 4));
         Context context = this.requireContext();
         TopCategory topCategory = this.category;
-        // A null category fails here before any adapter is built, so the check below always
+        // A null category (no catalogue) leaves the tab without a list, so the check below always
         // passes.
         if (topCategory == null) {
-            throw new NullPointerException();
+            return;
         }
 
         CategoryAdapter adapter = new CategoryAdapter(context, topCategory);
@@ -181,7 +181,9 @@ public final class GeneralFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        this.mSelectionTracker.onSaveInstanceState(outState);
+        if (this.mSelectionTracker != null) { // none without a category
+            this.mSelectionTracker.onSaveInstanceState(outState);
+        }
     }
 
     /**

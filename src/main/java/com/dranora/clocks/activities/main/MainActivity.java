@@ -139,6 +139,7 @@ public final class MainActivity extends AdActivity {
                         MainActivity.this.tabTitles, wallPaper2 != null ? wallPaper2.getTopCat() : null);
                 ViewPager viewPager = (ViewPager) MainActivity.this._$_findCachedViewById(R.id.view_pager);
                 PageChangeListener pageChangeListener = new PageChangeListener(this);
+                viewPager.clearOnPageChangeListeners(); // a replayed value must not add a second note listener
                 viewPager.addOnPageChangeListener(pageChangeListener);
                 ViewPager view_pager = (ViewPager) MainActivity.this._$_findCachedViewById(R.id.view_pager);
                 f.d(view_pager, "view_pager");
