@@ -38,7 +38,7 @@ public final class CategoryDetailsLookup extends ItemDetailsLookup<MidCategory> 
                         (CategoryAdapter.CategoryViewHolder) viewHolder;
                 List<MidCategory> midCategory = holder.adapter.topCategory.getMidCategory();
                 f.c(midCategory);
-                // holder.e() serves as both the list index and the reported position, so the
+                // holder.getAdapterPosition() serves as both the list index and the reported position, so the
                 // adapter's order must match getMidCategory().
                 MidCategory midCategory1 = midCategory.get(holder.getAdapterPosition());
                 return new CategoryItemDetails(holder.getAdapterPosition(), midCategory1);

@@ -6,7 +6,7 @@ import androidx.recyclerview.selection.ItemDetailsLookup;
 import m.m.c.f;
 
 /**
- * Pairs an adapter position with its MidCategory. a() returns the position and b() returns the
+ * Pairs an adapter position with its MidCategory. getPosition() returns the position and getSelectionKey() returns the
  * category.
  */
 public final class CategoryItemDetails extends ItemDetailsLookup.ItemDetails<MidCategory> {

@@ -62,8 +62,8 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
         m.m.c.f.e(imageList, "imageList");
         this.context = context;
         this.images = imageList;
-        // Built once per adapter and shared by every bind: ic_empty goes to s, PNG is the compress
-        // format and PREFER_RGB_565 is passed to o.
+        // Built once per adapter and shared by every bind: ic_empty is the placeholder, PNG is the compress
+        // format and PREFER_RGB_565 the decode format.
         BaseRequestOptions<RequestOptions> requestOptions = (new RequestOptions())
                 .diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).centerCrop().dontAnimate().dontTransform()
                 .placeholder(R.drawable.ic_empty)

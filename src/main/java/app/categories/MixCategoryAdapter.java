@@ -76,7 +76,7 @@ public final class MixCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         MixViewHolder mixViewHolder = (MixViewHolder) holder;
         List<MidCategory> midCategory = topCategory.getMidCategory();
         // position indexes the mid category list directly, so it must stay below the count from
-        // a().
+        // getItemCount().
         MidCategory category = midCategory != null ? midCategory.get(position) : null;
         String name = category != null ? category.getName() : null;
         if (name == null) {

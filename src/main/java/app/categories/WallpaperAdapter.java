@@ -4,10 +4,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +13,10 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.Helpers;
 import com.dranora.clocks.R;
 import com.dranora.clocks.classes.AppController;
 import com.dranora.clocks.services.ClockWallpaperService;
 import com.google.android.material.card.MaterialCardView;
-
-import java.util.UUID;
-import java.util.concurrent.ConcurrentMap;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -112,7 +105,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
             m.m.c.f.e(v, "v");
             // Only the card has this listener, so only its clicks act.
             if (((View) this.card).getId() == v.getId()) {
-                // Only when e() is even (0, 2, 4, ...) and interstitialAd.a() is true does the ad
+                // Only when getAdapterPosition() is even (0, 2, 4, ...) and interstitialAd.a() is true does the ad
                 // path run; every other tap applies at once.
                 if (getAdapterPosition() % 2 == 0 && interstitialAd.a()) {
                     interstitialAd.f();
@@ -121,7 +114,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
                         public void n() {
                             interstitialAd.b(new l.f.b.a.a.e.a().a());
                             WallpaperViewHolder holder = WallpaperViewHolder.this;
-                            // e() is read when n runs, not at tap time.
+                            // getAdapterPosition() is read when n runs, not at tap time.
                             applyWallpaper(holder.adapter(), holder.getAdapterPosition());
                         }
                     });

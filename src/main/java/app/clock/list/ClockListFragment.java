@@ -30,7 +30,7 @@ public final class ClockListFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle bundle) {
-        // The view lookups below use this.I, so they need the view that K inflates to already be
+        // The view lookups below use getView(), so they need the view that onCreateView inflates to already be
         // in place.
         super.onActivityCreated(bundle);
 
@@ -78,7 +78,7 @@ public final class ClockListFragment extends Fragment {
     }
 
     /**
-     * Results are cached by id, and the method returns null while this.I is null. A stored null
+     * Results are cached by id, and the method returns null while getView() is null. A stored null
      * reads as absent, so a missing id is searched again on every call.
      */
     public View findCachedView(int i) {

@@ -231,7 +231,7 @@ public final class GeneralFragment extends Fragment implements View.OnClickListe
             }
 
             Context context = this.requireContext();
-            // The wallpaper is set only when FileHelper.findFiles returns a non-empty list for the
+            // The wallpaper is set only when FileHelper.getDownloadedPaths returns a non-empty list for the
             // category name.
             if (!FileHelper.getDownloadedPaths(name, context).isEmpty()) {
                 String wallpaperName = null;
