@@ -22,9 +22,6 @@ public class m_2 {
     }
 
     public void b(e request) {
-        if (adUnitId == null) {
-            throw new IllegalStateException("The ad unit ID must be set before loading.");
-        }
         loaded = true;
     }
 
