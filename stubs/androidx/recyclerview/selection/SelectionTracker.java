@@ -98,7 +98,7 @@ public final class SelectionTracker<K> {
         storage.write(state, stateKey(), selection.keys);
     }
 
-    // Puts back the saved keys (if any were saved under this id) and rebinds them.
+    // Puts back the saved keys (if any were saved under this id), rebinds and reports each one.
     public void onRestoreInstanceState(Bundle state) {
         List<K> keys = storage.read(state, stateKey());
         if (keys == null) {
@@ -112,6 +112,9 @@ public final class SelectionTracker<K> {
         }
         for (K key : keys) {
             rebind(key);
+            for (SelectionObserver<K> observer : observers) {
+                observer.onItemStateChanged(key, true);
+            }
         }
         for (SelectionObserver<K> observer : observers) {
             observer.onSelectionRestored();

@@ -78,6 +78,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
      */
     public static final void applyWallpaper(WallpaperAdapter adapter, int sessionCount) {
         AppController.sessionCount = sessionCount;
+        AppController.getPreferences().edit().putInt("SESSION_COUNT", sessionCount).apply();
         Context context = adapter.context;
         try {
             Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");

@@ -14,6 +14,7 @@ import android.view.ViewConfiguration;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranora.clocks.classes.AppController;
@@ -91,5 +92,19 @@ public class CategoryTest extends AppTest {
         for (File file : folder.listFiles()) assertTrue(file.delete());
         set.performClick();
         assertEquals("WallPaper Is Not Available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void selectionRestoredOnComingBackToTheTabReachesTheDownload() throws Exception {
+        GeneralFragment left = MixTest.host(new GeneralFragment(MixTest.top(1)));
+        longPress(left.requireView().findViewById(R.id.rvGeneral), 0);
+        longPress(left.requireView().findViewById(R.id.rvGeneral), 1);
+        // What the pager does when the tab's fragment goes and comes back.
+        Fragment.SavedState state = left.getParentFragmentManager().saveFragmentInstanceState(left);
+        GeneralFragment back = new GeneralFragment(MixTest.top(1));
+        back.setInitialSavedState(state);
+        MixTest.host(back);
+        assertEquals(2, back.selectedItems.size());
+        assertEquals("Tokyo", back.selectedItems.get(1).getName());
     }
 }

@@ -90,8 +90,12 @@ public class ClockTest extends AppTest {
     }
 
     @Test
-    public void engineDrawsTheChosenFaceWithTheHandsOfTheGivenTime() {
-        AppController.sessionCount = 2;
+    public void engineDrawsTheChosenFaceWithTheHandsOfTheGivenTimeAlsoInANewProcess() {
+        RecyclerView grid = (RecyclerView) MixTest.host(new ClockListFragment()).findCachedView(R.id.rvClock);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle(); // the interstitial, then the face is applied
+        AppController.sessionCount = -1; // the new process the system starts the wallpaper service in
+        ((AppController) app).onCreate();
         ClockWallpaperService.ClockEngine engine = (ClockWallpaperService.ClockEngine)
                 Robolectric.buildService(ClockWallpaperService.class).create().get().onCreateEngine();
         engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, 400, 400);

@@ -2,10 +2,13 @@ package com.dranora.clocks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.dranora.clocks.classes.AppController;
 import com.dranora.clocks.model.WallPaper;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -91,13 +95,38 @@ public class MainScreenTest extends AppTest {
         assertEquals("not again after OK", 1, ShadowDialog.getShownDialogs().size());
     }
 
+    /** The activity's configuration turned to landscape, as a rotation hands it in. */
+    static Configuration landscape(Activity activity) {
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = turned.screenHeightDp;
+        turned.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+        return turned;
+    }
+
     @Test
-    public void failingFetchGivesMixAndPubgTabs() throws Exception {
+    public void rotationKeepsMainActivityWithItsTabs() throws Exception {
+        MainActivity activity = startWithTabs("Nature", "Cities", "Gallery", "Clock");
+        opened.get(0).configurationChange(landscape(activity));
+        assertSame(activity, opened.get(0).get());
+        assertEquals(4, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
+        assertFalse(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void failingFetchOrEmptyCatalogueGivesMixAndPubgTabs() throws Exception {
         String root = System.getProperty("content.root");
-        System.setProperty("content.root", Files.createTempDirectory("empty").toString());
+        File empty = Files.createTempDirectory("empty").toFile();
+        System.setProperty("content.root", empty.toString());
         try {
             startWithTabs("Mix", "Pubg", "Gallery", "Clock");
             assertEquals(404, ((HttpException) WallPaperRepository.wallPaperData.getValue().getError()).code());
+
+            File catalogue = new File(empty, "DranoRa/Thumb/wallpapers.json");
+            assertTrue(catalogue.getParentFile().mkdirs());
+            Files.writeString(catalogue.toPath(), "{\"topCategory\": []}");
+            startWithTabs("Mix", "Pubg", "Gallery", "Clock");
+            assertTrue(WallPaperRepository.wallPaperData.getValue().getTopCat().isEmpty());
         } finally {
             if (root == null) System.clearProperty("content.root");
             else System.setProperty("content.root", root);

@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.ui.download.GeneralFragment;
 import wallpaper.preview.ImagePreviewFragment;
@@ -96,5 +97,9 @@ public class PreviewTest extends AppTest {
         View again = shownPage(intent); // the downloaded page opens applied
         assertEquals(View.GONE, again.findViewById(R.id.fbDownload).getVisibility());
         assertEquals("Applied", ((TextView) again.findViewById(R.id.btnSetWallPaper)).getText().toString());
+
+        ActivityController<FullImageActivity> preview = Robolectric.buildActivity(FullImageActivity.class, intent).setup();
+        preview.configurationChange(MainScreenTest.landscape(preview.get()));
+        assertFalse("a rotation keeps the preview", preview.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 }

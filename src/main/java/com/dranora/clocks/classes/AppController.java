@@ -29,6 +29,7 @@ public final class AppController extends MultiDexApplication {
         SharedPreferences preference = getSharedPreferences("MY_PREF", 0);
         m.m.c.f.d(preference, "getSharedPreferences(\"MY_PREF\", MODE_PRIVATE)");
         preferences = preference;
+        sessionCount = preference.getInt("SESSION_COUNT", -1);
         final PRDownloaderConfig.Builder builder = PRDownloaderConfig.newBuilder();
         builder.setDatabaseEnabled(true);
 

@@ -136,7 +136,7 @@ public final class MainActivity extends AdActivity {
                 FragmentManager supportFragmentManager = MainActivity.this.getSupportFragmentManager();
                 f.d(supportFragmentManager, "supportFragmentManager");
                 TopCategoryPagerAdapter pagerAdapter = new TopCategoryPagerAdapter(supportFragmentManager,
-                        MainActivity.this.tabTitles, wallPaper2 != null ? wallPaper2.getTopCat() : null);
+                        MainActivity.this.tabTitles, topCat == null || topCat.isEmpty() ? null : topCat);
                 ViewPager viewPager = (ViewPager) MainActivity.this._$_findCachedViewById(R.id.view_pager);
                 PageChangeListener pageChangeListener = new PageChangeListener(this);
                 viewPager.clearOnPageChangeListeners(); // a replayed value must not add a second note listener
