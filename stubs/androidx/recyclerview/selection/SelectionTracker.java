@@ -80,10 +80,7 @@ public final class SelectionTracker<K> {
         List<K> cleared = new ArrayList<>(selection.keys);
         selection.keys.clear();
         for (K key : cleared) {
-            rebind(key);
-            for (SelectionObserver<K> observer : observers) {
-                observer.onItemStateChanged(key, false);
-            }
+            changed(key, false);
         }
         for (SelectionObserver<K> observer : observers) {
             observer.onSelectionCleared();
@@ -111,10 +108,7 @@ public final class SelectionTracker<K> {
             rebind(key);
         }
         for (K key : keys) {
-            rebind(key);
-            for (SelectionObserver<K> observer : observers) {
-                observer.onItemStateChanged(key, true);
-            }
+            changed(key, true);
         }
         for (SelectionObserver<K> observer : observers) {
             observer.onSelectionRestored();
@@ -139,14 +133,19 @@ public final class SelectionTracker<K> {
         } else {
             selection.keys.remove(key);
         }
-        rebind(key);
-        for (SelectionObserver<K> observer : observers) {
-            observer.onItemStateChanged(key, selected);
-        }
+        changed(key, selected);
         for (SelectionObserver<K> observer : observers) {
             observer.onSelectionChanged();
         }
         return true;
+    }
+
+    // Rebinds one key's item and reports its new state.
+    private void changed(K key, boolean selected) {
+        rebind(key);
+        for (SelectionObserver<K> observer : observers) {
+            observer.onItemStateChanged(key, selected);
+        }
     }
 
     private void rebind(K key) {
