@@ -124,7 +124,7 @@ class NativeAdLoader {
         } catch (ex: RemoteException) {
             l.f.b.a.b.k.d.i1("Failed to set AdListener.", ex)
         }
-        // A build failure is logged and yields null.
+        // A build failure is logged and yields null, and then no ad is requested.
         val adLoader: d? = try {
             d(context, loaderBuilder.N2())
         } catch (ex: RemoteException) {
@@ -132,7 +132,7 @@ class NativeAdLoader {
             null
         }
         // Request an ad.
-        adLoader!!.a(
+        adLoader?.a(
             l.f.b.a.a.e.a()
                 .a()
         )
@@ -229,7 +229,7 @@ class NativeAdLoader {
             null
         }
         // Request an ad.
-        adLoader!!.a(
+        adLoader?.a(
             l.f.b.a.a.e.a()
                 .a()
         )

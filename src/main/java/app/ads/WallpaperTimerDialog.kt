@@ -64,6 +64,7 @@ class WallpaperTimerDialog(val context: Context, val wallPaperFullPath: List<Str
                     setWallpaperTime(fieldValue.toInt(), dialogView)
                     dialog.dismiss()
                 } catch (e: NumberFormatException) {
+                    Toast.makeText(context, "You Enter InCorrect Time", Toast.LENGTH_SHORT).show()
                     dialog.dismiss()
                 }
             } else {

@@ -88,25 +88,25 @@ public final class MixCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         // thumbnail path, e.g. Thumb/Nature/No Name.
         final String thumbBase = "http://203.0.113.10/DranoRa/Thumb/" + topCategory.getName() + "/" + name;
 
-        // The first four end categories are shown as previews
-        EndCategory first = endCategory != null ? endCategory.get(0) : null;
-        // Each preview URL is the thumbnail base plus an end category name. get(0) to get(3) throw
-        // IndexOutOfBoundsException when a mid category holds fewer than four end categories.
+        // The first four end categories are shown as previews; a mid category with fewer leaves
+        // the rest of the row on the placeholder.
+        EndCategory first = endCategory != null && endCategory.size() > 0 ? endCategory.get(0) : null;
+        // Each preview URL is the thumbnail base plus an end category name.
         RequestBuilder<Drawable> v = Glide.with(context).load(thumbBase + "/" + (first != null ? first.getName() : null));
         v.thumbnail(0.25f);
         v.apply(requestOptions).into(mixViewHolder.firstImage);
 
-        EndCategory second = endCategory != null ? endCategory.get(1) : null;
+        EndCategory second = endCategory != null && endCategory.size() > 1 ? endCategory.get(1) : null;
         RequestBuilder<Drawable> v2 = Glide.with(context).load(thumbBase + "/" + (second != null ? second.getName() : null));
         v2.thumbnail(0.25f);
         v2.apply(requestOptions).into(mixViewHolder.secondImage);
 
-        EndCategory third = endCategory != null ? endCategory.get(2) : null;
+        EndCategory third = endCategory != null && endCategory.size() > 2 ? endCategory.get(2) : null;
         RequestBuilder<Drawable> v3 = Glide.with(context).load(thumbBase + "/" + (third != null ? third.getName() : null));
         v3.thumbnail(0.25f);
         v3.apply(requestOptions).into(mixViewHolder.thirdImage);
 
-        EndCategory forth = endCategory != null ? endCategory.get(3) : null;
+        EndCategory forth = endCategory != null && endCategory.size() > 3 ? endCategory.get(3) : null;
         RequestBuilder<Drawable> v4 = Glide.with(context).load(thumbBase + "/" + (forth != null ? forth.getName() : null));
         v4.thumbnail(0.25f);
         v4.apply(requestOptions).into(mixViewHolder.forthImage);

@@ -16,6 +16,7 @@ import com.dranora.clocks.R;
 import com.dranora.clocks.model.TopCategory;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -94,6 +95,25 @@ public final class MixFragment extends Fragment {
 
     public MixFragment(TopCategory topCategory) {
         this.topCategory = topCategory;
+    }
+
+    /** Used when the system recreates the tab; onCreate takes the category back from the saved state. */
+    public MixFragment() {
+        this(null);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.topCategory == null && savedInstanceState != null) {
+            this.topCategory = new Gson().fromJson(savedInstanceState.getString("TOP_CATEGORY"), TopCategory.class);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("TOP_CATEGORY", new Gson().toJson(this.topCategory));
     }
 
     @Override // androidx.fragment.app.Fragment

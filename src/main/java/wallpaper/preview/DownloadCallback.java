@@ -95,5 +95,9 @@ public final class DownloadCallback implements OnDownloadListener {
     @Override // com.downloader.OnDownloadListener
     public void onError(Error error) {
         Log.e("TAG", "onError: " + error);
+        // The bar goes and the download button comes back for a retry.
+        ((ProgressBar) this.this$0._$_findCachedViewById(R.id.progressBar)).setVisibility(8);
+        ((FloatingActionButton) this.this$0._$_findCachedViewById(R.id.fbDownload)).setVisibility(0);
+        Toast.makeText(this.this$0.getContext(), "Download Failed", 0).show();
     }
 }

@@ -17,6 +17,10 @@ public final class DownloadProgressListener implements OnProgressListener {
 
     @Override // com.downloader.OnProgressListener
     public final void onProgress(Progress progress) {
+        // With no known length there is no percentage: the bar stays indeterminate.
+        if (progress.totalBytes <= 0) {
+            return;
+        }
         int progressPercentage = (int) ((progress.currentBytes * 100) / progress.totalBytes);
         ProgressBar progressBar = (ProgressBar) this.this$0._$_findCachedViewById(R.id.progressBar);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");

@@ -107,6 +107,29 @@ public final class ImagePreviewFragment extends Fragment {
         this.requestOptions = format;
     }
 
+    /** Used when the system recreates the page; onCreate takes its fields back from the saved state. */
+    public ImagePreviewFragment() {
+        this(null, 0, null);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.folderName == null && savedInstanceState != null) {
+            this.folderName = savedInstanceState.getString("LIST_TCAT_NAME");
+            this.position = savedInstanceState.getInt("PUBG_LIST_POSITION");
+            this.categories = savedInstanceState.getParcelableArrayList("PUBG_LIST");
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("LIST_TCAT_NAME", this.folderName);
+        outState.putInt("PUBG_LIST_POSITION", this.position);
+        outState.putParcelableArrayList("PUBG_LIST", this.categories);
+    }
+
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
@@ -135,7 +158,7 @@ public final class ImagePreviewFragment extends Fragment {
         } catch (MalformedURLException e) {
             throw sneakyThrow(e);
         }
-        RequestBuilder<Drawable> load = Glide.with(requireActivity()).load(url.toString());
+        RequestBuilder<Drawable> load = Glide.with(this).load(url.toString());
         load.thumbnail(0.25f);
         RequestBuilder<Drawable> requestBuilder = load.apply(this.requestOptions);
         RequestListener<Drawable> glideRequestListener = new RequestListener<Drawable>() {
@@ -269,6 +292,12 @@ public final class ImagePreviewFragment extends Fragment {
         }
         wallpaperManager3.suggestDesiredDimensions(this.screenWidth, this.screenHeight);
         Bitmap bitmap = BitmapFactory.decodeFile(fileToSet.getPath());
+        // A file that does not decode (a broken download) sets nothing and leaves the button usable.
+        if (bitmap == null) {
+            button.setEnabled(true);
+            Toast.makeText(requireContext(), "WallPaper Is Not Available", 0).show();
+            return;
+        }
         Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, this.screenWidth, this.screenHeight, true);
         try {
             WallpaperManager wallpaperManager4 = this.wallpaperManager;
@@ -282,6 +311,8 @@ public final class ImagePreviewFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("wallpaperManager");
         } catch (IOException e) {
             e.printStackTrace();
+            button.setEnabled(true);
+            Toast.makeText(requireContext(), "WallPaper Not Set", 0).show();
         }
     }
 

@@ -56,9 +56,11 @@ public final class DownloadCompleteListener implements OnDownloadListener {
 
   @Override
   public void onError(Error error) {
-    // Errors are only logged; the progress bar and buttons keep their current state.
+    // A failed item hides the progress bar and says so; the download button stays for a retry.
     String message = "onError: " + error;
     Log.e("TAG", message);
+    ((ProgressBar)this.fragment.findCachedView(R.id.progressBar)).setVisibility(View.GONE);
+    Toast.makeText(this.fragment.getContext(), "Download Failed", Toast.LENGTH_SHORT).show();
   }
 
   public DownloadCompleteListener(GeneralFragment fragment, File file, MidCategory category, int index) {

@@ -16,7 +16,10 @@ public final class DownloadProgressListener implements OnProgressListener {
 
   @Override
   public final void onProgress(Progress progress) {
-    // Downloaded share in percent
+    // Downloaded share in percent; with no known length the bar stays indeterminate
+    if (progress.totalBytes <= 0) {
+      return;
+    }
     long percent = progress.currentBytes * 100 / progress.totalBytes;
     ProgressBar progressBar = (ProgressBar)this.fragment.findCachedView(R.id.progressBar);
     progressBar.setProgress((int)percent);

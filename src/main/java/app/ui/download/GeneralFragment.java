@@ -26,6 +26,7 @@ import com.dranora.clocks.model.TopCategory;
 import com.downloader.request.DownloadRequest;
 import com.downloader.request.DownloadRequestBuilder;
 import com.google.android.material.button.MaterialButton;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -141,6 +142,11 @@ public final class GeneralFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onSelectionRestored() {
+                // A restored selection shows its count and the download button like a new one.
+                if (GeneralFragment.this.mSelectionTracker.hasSelection()) {
+                    onSelectionChanged();
+                    return;
+                }
                 TextView countText = (TextView) GeneralFragment.this.findCachedView(R.id.tvSelectionCount);
                 countText.setText("Selection Count: 0");
                 MaterialButton downloadButton = (MaterialButton) GeneralFragment.this.findCachedView(R.id.btnDownload);
@@ -181,6 +187,7 @@ public final class GeneralFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        outState.putString("TOP_CATEGORY", new Gson().toJson(this.category));
         if (this.mSelectionTracker != null) { // none without a category
             this.mSelectionTracker.onSaveInstanceState(outState);
         }
@@ -328,6 +335,19 @@ public final class GeneralFragment extends Fragment implements View.OnClickListe
     public GeneralFragment(TopCategory category) {
         this.category = category;
         this.selectedItems = new ArrayList<>();
+    }
+
+    /** Used when the system recreates the tab; onCreate takes the category back from the saved state. */
+    public GeneralFragment() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.category == null && savedInstanceState != null) {
+            this.category = new Gson().fromJson(savedInstanceState.getString("TOP_CATEGORY"), TopCategory.class);
+        }
     }
 
     @Override

@@ -2,9 +2,7 @@ package com.dranora.clocks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +25,13 @@ import java.time.Duration;
 import java.util.List;
 
 import l.f.b.a.e.a.pg2;
+import l.f.b.a.e.a.sl2;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import wallpaper.mix.MixFragment;
 
@@ -90,8 +90,12 @@ public class AdsTest extends AppTest {
         idle();
     }
 
+    private static long logged(String message) {
+        return ShadowLog.getLogsForTag("TAG").stream().filter(log -> log.msg.equals(message)).count();
+    }
+
     @Test
-    public void appOpenAdLoadsAndShowsOnStartAndIsReusedForFourHours() {
+    public void appOpenAdShowsOnStartAndEachReturnGetsAFreshOne() {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         List<?> callbacks = ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks");
         AppOpenManager manager = (AppOpenManager) callbacks.stream()
@@ -99,17 +103,27 @@ public class AdsTest extends AppTest {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         try {
             idle();
-            pg2 ad = (pg2) manager.appOpenAd;
-            assertEquals("loaded and shown on start", 1, ad.a.shows);
+            assertEquals("loaded and shown on start", 1, logged("Will show ad."));
+            assertNull("used up once closed", manager.appOpenAd);
+            assertFalse(AppOpenManager.isShowingAd);
 
             toBackgroundAndBack(splash);
-            assertSame("no new load within four hours", ad, manager.appOpenAd);
-            assertEquals(2, ad.a.shows);
+            assertEquals("a fresh ad on return", 2, logged("onAppOpenAdLoaded: "));
+            assertEquals(2, logged("Will show ad."));
 
+            // One loaded but not yet shown is shown as it is within four hours, and replaced after.
+            pg2 waiting = new pg2(new sl2("waiting"));
+            manager.appOpenAd = waiting;
+            manager.loadTime = System.currentTimeMillis();
+            toBackgroundAndBack(splash);
+            assertEquals(1, waiting.a.shows);
+            assertEquals(2, logged("onAppOpenAdLoaded: "));
+
+            manager.appOpenAd = waiting;
             manager.loadTime -= 4 * 3600_000L;
             toBackgroundAndBack(splash);
-            assertNotSame("reloaded after four hours", ad, manager.appOpenAd);
-            assertEquals(1, ((pg2) manager.appOpenAd).a.shows);
+            assertEquals(1, waiting.a.shows);
+            assertEquals(3, logged("onAppOpenAdLoaded: "));
         } finally {
             splash.pause().stop();
             idleFor(1000);

@@ -5,15 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.bumptech.glide.Glide;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ContentServer;
 
@@ -36,6 +42,15 @@ public abstract class AppTest {
     @After
     public void tearDownGlide() {
         Glide.tearDown();
+    }
+
+    /** The process lifecycle outlives the test's application: its AppOpenManager must not hear the next test's starts. */
+    @After
+    public void detachAppOpenManager() {
+        List<?> callbacks = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
+        for (Object c : callbacks) {
+            if (c instanceof LifecycleObserver) ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) c);
+        }
     }
 
     public static void idle() {

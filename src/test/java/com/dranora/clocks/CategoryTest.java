@@ -106,5 +106,7 @@ public class CategoryTest extends AppTest {
         MixTest.host(back);
         assertEquals(2, back.selectedItems.size());
         assertEquals("Tokyo", back.selectedItems.get(1).getName());
+        assertEquals("Selection Count: 2", ((TextView) back.requireView().findViewById(R.id.tvSelectionCount)).getText().toString());
+        assertEquals(View.VISIBLE, back.requireView().findViewById(R.id.btnDownload).getVisibility());
     }
 }

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dranora.clocks.activities.SettingActivity;
@@ -28,12 +30,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.repository.WallPaperRepository;
+import app.ui.download.GeneralFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import retrofit2.HttpException;
+import wallpaper.mix.MixFragment;
 
 /** Jobs 4-6: catalogue and tabs, note dialog, exit dialog, options menu. */
 public class MainScreenTest extends AppTest {
@@ -111,6 +115,23 @@ public class MainScreenTest extends AppTest {
         assertSame(activity, opened.get(0).get());
         assertEquals(4, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
         assertFalse(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void processRestoreRecreatesTheTabsWithTheirCategories() throws Exception {
+        startWithTabs("Nature", "Cities", "Gallery", "Clock");
+        Bundle saved = new Bundle();
+        opened.remove(0).pause().saveInstanceState(saved).stop().destroy();
+        WallPaper before = WallPaperRepository.wallPaperData.getValue();
+        ActivityController<MainActivity> restored = Robolectric.buildActivity(MainActivity.class).create(saved);
+        List<String> categories = new ArrayList<>();
+        for (Fragment f : restored.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MixFragment) categories.add(((MixFragment) f).topCategory.getName());
+            if (f instanceof GeneralFragment) categories.add(((GeneralFragment) f).category.getName());
+        }
+        waitUntil("the restored activity's fetch", () -> WallPaperRepository.wallPaperData.getValue() != before);
+        restored.destroy();
+        assertEquals(List.of("Nature", "Cities"), categories);
     }
 
     @Test

@@ -134,6 +134,14 @@ public class MixTest extends AppTest {
     }
 
     @Test
+    public void rowOfAMidWithFewerThanFourEndCategoriesShowsThoseItHas() throws Exception {
+        RecyclerView rows = host(new MixFragment(top(1))).requireView().findViewById(R.id.rvMixWallpaper);
+        View paris = rows.findViewHolderForAdapterPosition(0).itemView; // two end categories
+        int bridge = served("DranoRa/Thumb/Cities/Paris/Bridge");
+        waitUntil("second thumbnail", () -> shown(paris.findViewById(R.id.ivSecond)) == bridge);
+    }
+
+    @Test
     public void detailSetsTheWallpaperOnlyOnceTheDownloadsCompleted() throws Exception {
         RecyclerView rows = host(new MixFragment(top(0))).requireView().findViewById(R.id.rvMixWallpaper);
         Intent failing;

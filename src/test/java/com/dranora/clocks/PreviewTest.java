@@ -4,12 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ui.download.GeneralFragment;
 import wallpaper.preview.ImagePreviewFragment;
@@ -39,7 +42,11 @@ public class PreviewTest extends AppTest {
 
     /** The page the pager shows (the only resumed one). */
     private static View shownPage(Intent intent) {
-        FullImageActivity activity = Robolectric.buildActivity(FullImageActivity.class, intent).setup().get();
+        return shownPage(Robolectric.buildActivity(FullImageActivity.class, intent).setup());
+    }
+
+    private static View shownPage(ActivityController<FullImageActivity> started) {
+        FullImageActivity activity = started.get();
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
             if (page.isResumed()) {
                 assertEquals(1, ((ImagePreviewFragment) page).position);
@@ -58,6 +65,11 @@ public class PreviewTest extends AppTest {
         assertEquals(1, intent.getIntExtra("PUBG_LIST_POSITION", -1));
         assertEquals("Cities", intent.getStringExtra("LIST_TCAT_NAME"));
         assertEquals("Tokyo", intent.<MidCategory>getParcelableArrayListExtra("PUBG_LIST").get(1).getName());
+
+        // A page left before its image arrives drops the request with it.
+        ImagePreviewFragment left = MixTest.host(new ImagePreviewFragment("Cities", 0, intent.getParcelableArrayListExtra("PUBG_LIST")));
+        left.getParentFragmentManager().beginTransaction().remove(left).commitNow();
+        for (long end = System.nanoTime() + 1_000_000_000L; System.nanoTime() < end; Thread.sleep(10)) idle();
 
         int tokyo = MixTest.served("images/Original/Cities/Tokyo");
         // With the server down the page's image fails to load: the spinner hides all the same.
@@ -101,5 +113,14 @@ public class PreviewTest extends AppTest {
         ActivityController<FullImageActivity> preview = Robolectric.buildActivity(FullImageActivity.class, intent).setup();
         preview.configurationChange(MainScreenTest.landscape(preview.get()));
         assertFalse("a rotation keeps the preview", preview.get().getSupportFragmentManager().getFragments().isEmpty());
+        Bundle saved = new Bundle();
+        preview.pause().saveInstanceState(saved).stop().destroy();
+        View restored = shownPage(Robolectric.buildActivity(FullImageActivity.class, intent).setup(saved));
+        assertEquals("Applied", ((TextView) restored.findViewById(R.id.btnSetWallPaper)).getText().toString());
+
+        Files.write(file.toPath(), new byte[] {1, 2, 3}); // a broken download
+        restored.findViewById(R.id.btnSetWallPaper).performClick();
+        assertEquals("WallPaper Is Not Available", ShadowToast.getTextOfLatestToast());
+        assertTrue(restored.findViewById(R.id.btnSetWallPaper).isEnabled());
     }
 }

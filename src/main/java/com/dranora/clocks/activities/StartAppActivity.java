@@ -133,7 +133,9 @@ public final class StartAppActivity extends AdActivity {
         } catch (RemoteException ex) {
             l.f.b.a.b.k.d.e1("Failed to build AdLoader.", ex);
         }
-        adLoader.a(new e.a().a());
+        if (adLoader != null) {
+            adLoader.a(new e.a().a());
+        }
 
         ((MaterialButton) findCachedViewById(R.id.btnStartApp)).setOnClickListener(view -> {
             // When a() is true, f() is called and the permission check waits for the callback's

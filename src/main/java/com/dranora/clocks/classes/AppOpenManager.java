@@ -115,7 +115,12 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
             l_2 fullScreenContentCallback =
                     new l_2() {
-
+                        // Closed: the ad is used up, and the next start loads a fresh one.
+                        @Override
+                        public void a() {
+                            appOpenAd = null;
+                            isShowingAd = false;
+                        }
                     };
             Activity activity = currentActivity;
             pg2 ad = (pg2) appOpenAd;
@@ -124,6 +129,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                     throw (RemoteException) null;
                 }
                 ad.a.d5(new b<>(activity), new gg2(fullScreenContentCallback));
+                isShowingAd = true;
             } catch (RemoteException exception) {
                 l.f.b.a.b.k.d.l1("#007 Could not call remote method.", exception);
             }
@@ -164,7 +170,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
