@@ -22,7 +22,6 @@ import com.dranora.clocks.classes.AppOpenManager;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.time.Duration;
-import java.util.List;
 
 import l.f.b.a.e.a.pg2;
 import l.f.b.a.e.a.sl2;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 import wallpaper.mix.MixFragment;
 
 /** Job 17: native ad frames, interstitial close, app-open ad. */
@@ -97,9 +95,7 @@ public class AdsTest extends AppTest {
     @Test
     public void appOpenAdShowsOnStartAndEachReturnGetsAFreshOne() {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        List<?> callbacks = ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks");
-        AppOpenManager manager = (AppOpenManager) callbacks.stream()
-                .filter(c -> c instanceof AppOpenManager).findFirst().get();
+        AppOpenManager manager = appOpenManager();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         try {
             idle();

@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.bumptech.glide.Glide;
+import com.dranora.clocks.classes.AppOpenManager;
 
 import java.io.IOException;
 import java.util.List;
@@ -44,13 +44,16 @@ public abstract class AppTest {
         Glide.tearDown();
     }
 
+    /** The AppOpenManager that the test's AppController registered. */
+    static AppOpenManager appOpenManager() {
+        List<?> callbacks = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
+        return (AppOpenManager) callbacks.stream().filter(c -> c instanceof AppOpenManager).findFirst().get();
+    }
+
     /** The process lifecycle outlives the test's application: its AppOpenManager must not hear the next test's starts. */
     @After
     public void detachAppOpenManager() {
-        List<?> callbacks = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
-        for (Object c : callbacks) {
-            if (c instanceof LifecycleObserver) ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) c);
-        }
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(appOpenManager());
     }
 
     public static void idle() {
