@@ -11,14 +11,14 @@ import com.dranora.clocks.model.MidCategory;
 import java.util.List;
 
 import androidx.recyclerview.selection.ItemDetailsLookup;
-import m.m.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryDetailsLookup extends ItemDetailsLookup<MidCategory> {
 
     public final RecyclerView mRecyclerView;
 
     public CategoryDetailsLookup(RecyclerView mRecyclerView) {
-        f.e(mRecyclerView, "mRecyclerView");
+        Intrinsics.checkNotNullParameter(mRecyclerView, "mRecyclerView");
         this.mRecyclerView = mRecyclerView;
     }
 
@@ -28,7 +28,7 @@ public final class CategoryDetailsLookup extends ItemDetailsLookup<MidCategory> 
      */
     @Override
     public ItemDetailsLookup.ItemDetails<MidCategory> getItemDetails(MotionEvent e) {
-        f.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         View view = this.mRecyclerView.findChildViewUnder(e.getX(), e.getY());
         if (view != null) {
             RecyclerView.ViewHolder viewHolder =
@@ -37,7 +37,7 @@ public final class CategoryDetailsLookup extends ItemDetailsLookup<MidCategory> 
                 CategoryAdapter.CategoryViewHolder holder =
                         (CategoryAdapter.CategoryViewHolder) viewHolder;
                 List<MidCategory> midCategory = holder.adapter.topCategory.getMidCategory();
-                f.c(midCategory);
+                Intrinsics.checkNotNull(midCategory);
                 // holder.getAdapterPosition() serves as both the list index and the reported position, so the
                 // adapter's order must match getMidCategory().
                 MidCategory midCategory1 = midCategory.get(holder.getAdapterPosition());

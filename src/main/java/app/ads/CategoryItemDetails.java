@@ -3,7 +3,7 @@ package app.ads;
 import com.dranora.clocks.model.MidCategory;
 
 import androidx.recyclerview.selection.ItemDetailsLookup;
-import m.m.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an adapter position with its MidCategory. getPosition() returns the position and getSelectionKey() returns the
@@ -16,7 +16,7 @@ public final class CategoryItemDetails extends ItemDetailsLookup.ItemDetails<Mid
     public final MidCategory category;
 
     public CategoryItemDetails(int position, MidCategory category) {
-        f.e(category, "item");
+        Intrinsics.checkNotNullParameter(category, "item");
 
         this.position = position;
         this.category = category;

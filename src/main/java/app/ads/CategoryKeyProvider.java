@@ -5,7 +5,7 @@ import com.dranora.clocks.model.MidCategory;
 import java.util.List;
 
 import androidx.recyclerview.selection.ItemKeyProvider;
-import m.m.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keys are MidCategory objects themselves.
@@ -16,7 +16,7 @@ public final class CategoryKeyProvider extends ItemKeyProvider<MidCategory> {
 
     public CategoryKeyProvider(int scope, List<MidCategory> items) {
         super(scope);
-        f.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
     }
 
@@ -31,7 +31,7 @@ public final class CategoryKeyProvider extends ItemKeyProvider<MidCategory> {
     @Override
     public int getPosition(MidCategory key) {
         MidCategory category = (MidCategory) key;
-        f.e(category, "key");
+        Intrinsics.checkNotNullParameter(category, "key");
         return this.items.indexOf(category);
     }
 }

@@ -30,6 +30,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CategoryAdapter extends RecyclerView.Adapter {
     public SelectionTracker<MidCategory> selectionTracker;
     public Context context;
@@ -41,14 +43,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // A null list is not treated as empty; num is then null and intValue() cannot succeed.
         List<MidCategory> midCategory = this.topCategory.getMidCategory();
         Integer num = midCategory != null ? midCategory.size() : null;
-        m.m.c.f.c(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder)holder;
-        m.m.c.f.e(categoryViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(categoryViewHolder, "holder");
         List<MidCategory> midCategory = this.topCategory.getMidCategory();
 
         // The URL is the base path plus the top name, "/", and the mid name, added as-is without
@@ -72,13 +74,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // Re-read here; unlike the URL step above, a null list or an out-of-range position ends
         // the bind with an exception.
         List<MidCategory> list = this.topCategory.getMidCategory();
-        m.m.c.f.c(list);
+        Intrinsics.checkNotNull(list);
         MidCategory categoryItem = list.get(position);
         SelectionTracker<MidCategory> tracker = this.selectionTracker;
         // selectionTracker must be set before the first bind; otherwise f.j is called and "throw
         // null" raises NullPointerException.
         if (tracker == null) {
-            m.m.c.f.j("mSelectionTracker");
+            Intrinsics.throwUninitializedPropertyAccessException("mSelectionTracker");
             throw null;
         }
         categoryViewHolder.selectedIcon
@@ -98,23 +100,23 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m.m.c.f.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.list_item_general, parent, false);
-        m.m.c.f.d(view, "LayoutInflater.from(cont…m_general, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont…m_general, parent, false)");
         return new CategoryViewHolder(view);
     }
 
     public CategoryAdapter(Context context, TopCategory topCategory) {
         super();
-        m.m.c.f.e(context, "context");
-        m.m.c.f.e(topCategory, "topCategory");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(topCategory, "topCategory");
         this.context = context;
         this.topCategory = topCategory;
         BaseRequestOptions<RequestOptions> requestOptions = (new RequestOptions())
                 .diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).centerCrop().dontAnimate().dontTransform()
                 .placeholder(R.drawable.ic_empty).priority(Priority.IMMEDIATE)
                 .encodeFormat(Bitmap.CompressFormat.PNG).format(DecodeFormat.PREFER_RGB_565);
-        m.m.c.f.d(requestOptions, "RequestOptions()\n       \u2026odeFormat.PREFER_RGB_565)");
+        Intrinsics.checkNotNullExpressionValue(requestOptions, "RequestOptions()\n       \u2026odeFormat.PREFER_RGB_565)");
         this.options = (RequestOptions)requestOptions;
     }
 
@@ -128,9 +130,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Only thumbnail taps act. The items are copied into a new ArrayList because
             // putParcelableArrayListExtra accepts only an ArrayList.
-            if (m.m.c.f.a(v, this.image)) {
+            if (Intrinsics.areEqual(v, this.image)) {
                 List<MidCategory> midCategory = topCategory.getMidCategory();
-                m.m.c.f.c(midCategory);
+                Intrinsics.checkNotNull(midCategory);
                 ArrayList list = new ArrayList<>();
 
                 for (MidCategory item : midCategory)
@@ -148,12 +150,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            m.m.c.f.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View view = itemView.findViewById(R.id.ivGeneral);
-            m.m.c.f.d(view, "itemView.findViewById(R.id.ivGeneral)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.ivGeneral)");
             this.image = (ImageView) view;
             view = itemView.findViewById(R.id.ivSelected);
-            m.m.c.f.d(view, "itemView.findViewById(R.id.ivSelected)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.ivSelected)");
             this.selectedIcon = (ImageView) view;
 
             this.image.setOnClickListener(this);

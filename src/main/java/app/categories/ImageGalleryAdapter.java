@@ -24,6 +24,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * images can be replaced after construction; a() reads its size on every call.
  */
@@ -40,7 +42,7 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GalleryViewHolder viewHolder = (GalleryViewHolder)holder;
-        m.m.c.f.e(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         RequestManager requestManager = Glide.with(this.context);
         // position must be valid for images, or get throws IndexOutOfBoundsException.
         Uri uri = this.images.get(position).b();
@@ -50,16 +52,16 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        m.m.c.f.e(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_gallery, viewGroup, false);
-        m.m.c.f.d(view, "LayoutInflater.from(view…allery, viewGroup, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(view…allery, viewGroup, false)");
         return new GalleryViewHolder(view);
     }
 
     public ImageGalleryAdapter(Context context, List<? extends l.e.a.f.b> imageList) {
         super();
-        m.m.c.f.e(context, "context");
-        m.m.c.f.e(imageList, "imageList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(imageList, "imageList");
         this.context = context;
         this.images = imageList;
         // Built once per adapter and shared by every bind: ic_empty is the placeholder, PNG is the compress
@@ -69,7 +71,7 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
                 .placeholder(R.drawable.ic_empty)
                 .priority(Priority.IMMEDIATE)
                 .encodeFormat(Bitmap.CompressFormat.PNG).format(DecodeFormat.PREFER_RGB_565);
-        m.m.c.f.d(requestOptions, "RequestOptions()\n       \u2026odeFormat.PREFER_RGB_565)");
+        Intrinsics.checkNotNullExpressionValue(requestOptions, "RequestOptions()\n       \u2026odeFormat.PREFER_RGB_565)");
         this.options = (RequestOptions)requestOptions;
     }
 
@@ -78,9 +80,9 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
 
         public GalleryViewHolder(View itemView) {
             super(itemView);
-            m.m.c.f.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View view = itemView.findViewById(R.id.ivGallery);
-            m.m.c.f.d(view, "itemView.findViewById(R.id.ivGallery)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.ivGallery)");
             this.image = (ImageView) view;
         }
     }

@@ -25,6 +25,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.AndroidResourceSignature;
 import l.f.b.a.a.m_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One thumbnail per entry in images; a card tap sets the live clock wallpaper, on some taps only
  * after interstitialAd.
@@ -43,7 +45,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WallpaperViewHolder WallpaperViewHolder = (WallpaperViewHolder) holder;
 
-        m.m.c.f.e(WallpaperViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(WallpaperViewHolder, "holder");
         RequestManager requestManager = Glide.with(this.context);
         // position must lie within images, or ArrayIndexOutOfBoundsException is thrown.
         Integer resourceId = images[position];
@@ -56,17 +58,17 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m.m.c.f.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_clock, parent, false);
-        m.m.c.f.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new WallpaperViewHolder(view);
     }
 
     public WallpaperAdapter(Context context, int[] myImageList, m_2 interstitialAd) {
         super();
-        m.m.c.f.e(context, "context");
-        m.m.c.f.e(myImageList, "myImageList");
-        m.m.c.f.e(interstitialAd, "interstitialAd");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(myImageList, "myImageList");
+        Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
         this.context = context;
         this.images = myImageList;
         this.interstitialAd = interstitialAd;
@@ -103,7 +105,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            m.m.c.f.e(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             // Only the card has this listener, so only its clicks act.
             if (((View) this.card).getId() == v.getId()) {
                 // Only when getAdapterPosition() is even (0, 2, 4, ...) and interstitialAd.a() is true does the ad
@@ -127,12 +129,12 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
 
         public WallpaperViewHolder(View itemView) {
             super(itemView);
-            m.m.c.f.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View view = itemView.findViewById(R.id.ivClock);
-            m.m.c.f.d(view, "itemView.findViewById(R.id.ivClock)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.ivClock)");
             this.image = (ImageView) view;
             view = itemView.findViewById(R.id.cvClock);
-            m.m.c.f.d(view, "itemView.findViewById(R.id.cvClock)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.cvClock)");
             this.card = (MaterialCardView) view;
             this.card.setOnClickListener(this);
         }

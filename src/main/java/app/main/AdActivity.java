@@ -7,14 +7,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import l.f.b.a.a.e;
 import l.f.b.a.a.m_2;
 
-import m.m.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AdActivity extends AppCompatActivity {
     /**
      * Each call makes a new object bound to this activity; d receives the id before b is called.
      */
     public final m_2 loadInterstitial(String id) {
-        f.e(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         m_2 ad = new m_2(this);
         ad.d(id);
         ad.b(new e.a().a());

@@ -20,7 +20,7 @@ import app.categories.WallpaperAdapter;
 import l.f.b.a.a.e;
 import l.f.b.a.a.m_2;
 
-import m.m.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the clock faces in a two-column grid, together with an interstitial and a native ad.
@@ -36,7 +36,7 @@ public final class ClockListFragment extends Fragment {
 
         String interstitialAdClock = getResources().getString(R.string.interstitialSetClock);
 
-        f.d(interstitialAdClock, "resources.getString(R.string.interstitialSetClock)");
+        Intrinsics.checkNotNullExpressionValue(interstitialAdClock, "resources.getString(R.string.interstitialSetClock)");
         // The same interstitial object is handed to the adapter below.
         m_2 mInterstitialAd = new m_2(requireContext());
         mInterstitialAd.d(interstitialAdClock);
@@ -44,15 +44,15 @@ public final class ClockListFragment extends Fragment {
 
         NativeAdLoader nativeAdLoader = new NativeAdLoader();
         FragmentActivity requireActivity = requireActivity();
-        f.d(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         FrameLayout mainNativeAdClock = (FrameLayout) findCachedView(R.id.nativeAdMainRightClock);
-        f.d(mainNativeAdClock, "nativeAdMainRightClock");
+        Intrinsics.checkNotNullExpressionValue(mainNativeAdClock, "nativeAdMainRightClock");
         String mainNativeIdClock = getResources().getString(R.string.nativeMainRight);
-        f.d(mainNativeIdClock, "resources.getString(R.string.nativeMainRight)");
+        Intrinsics.checkNotNullExpressionValue(mainNativeIdClock, "resources.getString(R.string.nativeMainRight)");
         nativeAdLoader.loadMainAd(requireActivity, mainNativeAdClock, mainNativeIdClock);
 
         RecyclerView rvClock = (RecyclerView) findCachedView(R.id.rvClock);
-        f.d(rvClock, "rvClock");
+        Intrinsics.checkNotNullExpressionValue(rvClock, "rvClock");
         rvClock.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         // Keep this order in step with ClockView, which maps sessionCount 0 to 19 onto c1 to c20.
@@ -62,7 +62,7 @@ public final class ClockListFragment extends Fragment {
                 R.drawable.c18, R.drawable.c19, R.drawable.c20}, mInterstitialAd);
         // Served from viewCache, so this is the same RecyclerView as rvClock.
         RecyclerView rvClock2 = (RecyclerView) findCachedView(R.id.rvClock);
-        f.d(rvClock2, "rvClock");
+        Intrinsics.checkNotNullExpressionValue(rvClock2, "rvClock");
         rvClock2.setAdapter(customAdapter);
     }
 
@@ -99,7 +99,7 @@ public final class ClockListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        f.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Not attached here because the fragment attaches the returned view itself.
         return layoutInflater.inflate(R.layout.clock_fragment, viewGroup, false);
     }

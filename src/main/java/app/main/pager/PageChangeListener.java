@@ -9,7 +9,7 @@ import com.dranora.clocks.classes.AppController;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import m.m.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final PagerListener owner;
@@ -22,7 +22,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         if (position != 0 && position != this.owner.mainActivity.tabTitles.size() - 2 &&
                 position != this.owner.mainActivity.tabTitles.size() - 1 && !AppController.getPreferences().getBoolean("NOTE_DIALOG", false)) {
             MainActivity activity = this.owner.mainActivity;
-            f.e(activity, "context");
+            Intrinsics.checkNotNullParameter(activity, "context");
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
             builder.setTitle("Note");
             builder.setCancelable(false);

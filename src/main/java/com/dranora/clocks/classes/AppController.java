@@ -7,6 +7,8 @@ import androidx.multidex.MultiDexApplication;
 import com.downloader.PRDownloader;
 import com.downloader.PRDownloaderConfig;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AppController extends MultiDexApplication {
     public static AppController instance;
     public static int sessionCount = -1;
@@ -17,7 +19,7 @@ public final class AppController extends MultiDexApplication {
         if (sharedPreferences != null) {
             return sharedPreferences;
         }
-        m.m.c.f.j("sharedpreference");
+        Intrinsics.throwUninitializedPropertyAccessException("sharedpreference");
         throw null;
     }
 
@@ -27,7 +29,7 @@ public final class AppController extends MultiDexApplication {
         new AppOpenManager(this);
         instance = this;
         SharedPreferences preference = getSharedPreferences("MY_PREF", 0);
-        m.m.c.f.d(preference, "getSharedPreferences(\"MY_PREF\", MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(preference, "getSharedPreferences(\"MY_PREF\", MODE_PRIVATE)");
         preferences = preference;
         sessionCount = preference.getInt("SESSION_COUNT", -1);
         final PRDownloaderConfig.Builder builder = PRDownloaderConfig.newBuilder();

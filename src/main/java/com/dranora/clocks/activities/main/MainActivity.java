@@ -39,7 +39,8 @@ import app.repository.ApiCallback;
 import app.repository.WallPaperRepository;
 import app.repository.api.ApiServer;
 
-import m.m.c.f;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -59,7 +60,7 @@ public final class MainActivity extends AdActivity {
         setSupportActionBar((MaterialToolbar) _$_findCachedViewById(R.id.toolBar));
         View dialogView = View.inflate(this, R.layout.dialog_exit, null);
         AlertDialog alertDialog = new MaterialAlertDialogBuilder(this).create();
-        f.d(alertDialog, "MaterialAlertDialogBuilder(this).create()");
+        Intrinsics.checkNotNullExpressionValue(alertDialog, "MaterialAlertDialogBuilder(this).create()");
         this.dialog = alertDialog;
         Window window = alertDialog.getWindow();
         if (window != null) {
@@ -67,27 +68,27 @@ public final class MainActivity extends AdActivity {
         }
         Dialog exitDialog = this.dialog;
         if (exitDialog == null) {
-            f.j("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
         exitDialog.setCancelable(false);
         View view = dialogView.findViewById(R.id.nativeExit);
-        f.d(view, "view.findViewById(R.id.nativeExit)");
+        Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.nativeExit)");
         View view2 = dialogView.findViewById(R.id.btnYes);
-        f.d(view2, "view.findViewById(R.id.btnYes)");
+        Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.btnYes)");
         View view3 = dialogView.findViewById(R.id.btnNo);
-        f.d(view3, "view.findViewById(R.id.btnNo)");
+        Intrinsics.checkNotNullExpressionValue(view3, "view.findViewById(R.id.btnNo)");
         FrameLayout banner = (FrameLayout) view;
         MaterialButton btnYes = (MaterialButton) view2;
         MaterialButton btnNo = (MaterialButton) view3;
         NativeAdLoader nativeAdLoader = new NativeAdLoader();
         String string = getResources().getString(R.string.nativeExit);
-        f.d(string, "resources.getString(R.string.nativeExit)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.nativeExit)");
         nativeAdLoader.loadExitAd(this, banner, string);
 
         AlertDialog exitAlertDialog = this.dialog;
         if (exitAlertDialog == null) {
-            f.j("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
         // Use the inflated exit layout as the dialog's custom view.
@@ -97,7 +98,7 @@ public final class MainActivity extends AdActivity {
 
         // Get the view model from the store, creating it when missing.
         PagerViewModel model = new ViewModelProvider(this).get(PagerViewModel.class);
-        f.d(model, "ViewModelProvider(this).…ainViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this).…ainViewModel::class.java)");
         this.viewModel = (PagerViewModel) model;
 
         // Build the Retrofit client and request the wallpapers through the API service.
@@ -107,9 +108,9 @@ public final class MainActivity extends AdActivity {
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
         retrofitBuilder.baseUrl("http://203.0.113.10/DranoRa/Thumb/");
         Retrofit retrofit = retrofitBuilder.build();
-        f.d(retrofit, "Retrofit.Builder()\n     \u2026URL)\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(retrofit, "Retrofit.Builder()\n     \u2026URL)\n            .build()");
         Object apiServer = retrofit.create(ApiServer.class);
-        f.d(apiServer, "getRetrofitInstance().cr\u2026te(ApiServer::class.java)");
+        Intrinsics.checkNotNullExpressionValue(apiServer, "getRetrofitInstance().cr\u2026te(ApiServer::class.java)");
         ((ApiServer) apiServer).getWallPaper().enqueue(new ApiCallback());
 
         WallPaperRepository.wallPaperData.observe(this, new PagerListener() {
@@ -123,10 +124,10 @@ public final class MainActivity extends AdActivity {
                     MainActivity.this.tabTitles.add(MainActivity.this.getResources().getString(R.string.tabPubg));
                 } else {
                     List<TopCategory> topCat2 = wallPaper2.getTopCat();
-                    f.c(topCat2);
+                    Intrinsics.checkNotNull(topCat2);
                     for (TopCategory topCategory : topCat2) {
                         String name = topCategory.getName();
-                        f.c(name);
+                        Intrinsics.checkNotNull(name);
                         MainActivity.this.tabTitles.add(name);
                     }
                 }
@@ -134,7 +135,7 @@ public final class MainActivity extends AdActivity {
                 MainActivity.this.tabTitles.add(MainActivity.this.getResources().getString(R.string.tabClock));
 
                 FragmentManager supportFragmentManager = MainActivity.this.getSupportFragmentManager();
-                f.d(supportFragmentManager, "supportFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                 TopCategoryPagerAdapter pagerAdapter = new TopCategoryPagerAdapter(supportFragmentManager,
                         MainActivity.this.tabTitles, topCat == null || topCat.isEmpty() ? null : topCat);
                 ViewPager viewPager = (ViewPager) MainActivity.this._$_findCachedViewById(R.id.view_pager);
@@ -142,7 +143,7 @@ public final class MainActivity extends AdActivity {
                 viewPager.clearOnPageChangeListeners(); // a replayed value must not add a second note listener
                 viewPager.addOnPageChangeListener(pageChangeListener);
                 ViewPager view_pager = (ViewPager) MainActivity.this._$_findCachedViewById(R.id.view_pager);
-                f.d(view_pager, "view_pager");
+                Intrinsics.checkNotNullExpressionValue(view_pager, "view_pager");
                 view_pager.setAdapter(pagerAdapter);
                 ((TabLayout) MainActivity.this._$_findCachedViewById(R.id.tabs))
                         .setupWithViewPager((ViewPager) MainActivity.this._$_findCachedViewById(R.id.view_pager));
@@ -152,7 +153,7 @@ public final class MainActivity extends AdActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        f.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         switch (item.getItemId()) {
             case R.id.menu_more_app:
                 startActivity(new Intent("android.intent.action.VIEW",
@@ -180,7 +181,7 @@ public final class MainActivity extends AdActivity {
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra("android.intent.extra.SUBJECT", "My application name");
                     shareIntent.putExtra("android.intent.extra.TEXT",
-                            m.q.c.j("\n                "
+                            StringsKt.trimIndent("\n                "
                                     + "\nLet me recommend you this application\n\n"
                                     + "https://play.google.com/store/apps/details?id=com.dranora.clocks\n                "));
                     startActivity(Intent.createChooser(shareIntent, "choose one"));
@@ -214,7 +215,7 @@ public final class MainActivity extends AdActivity {
     public void onBackPressed() {
         Dialog exitDialog = this.dialog;
         if (exitDialog == null) {
-            f.j("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
         exitDialog.show();
