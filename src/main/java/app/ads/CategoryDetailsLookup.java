@@ -36,12 +36,12 @@ public final class CategoryDetailsLookup extends ItemDetailsLookup<MidCategory> 
             if (viewHolder instanceof CategoryAdapter.CategoryViewHolder) {
                 CategoryAdapter.CategoryViewHolder holder =
                         (CategoryAdapter.CategoryViewHolder) viewHolder;
-                List<MidCategory> midCategory = holder.adapter.topCategory.getMidCategory();
-                Intrinsics.checkNotNull(midCategory);
+                List<MidCategory> midCategories = holder.adapter.topCategory.getMidCategory();
+                Intrinsics.checkNotNull(midCategories);
                 // holder.getAdapterPosition() serves as both the list index and the reported position, so the
                 // adapter's order must match getMidCategory().
-                MidCategory midCategory1 = midCategory.get(holder.getAdapterPosition());
-                return new CategoryItemDetails(holder.getAdapterPosition(), midCategory1);
+                MidCategory item = midCategories.get(holder.getAdapterPosition());
+                return new CategoryItemDetails(holder.getAdapterPosition(), item);
             }
         }
         return null;

@@ -30,8 +30,7 @@ public final class CategoryKeyProvider extends ItemKeyProvider<MidCategory> {
      */
     @Override
     public int getPosition(MidCategory key) {
-        MidCategory category = (MidCategory) key;
-        Intrinsics.checkNotNullParameter(category, "key");
-        return this.items.indexOf(category);
+        Intrinsics.checkNotNullParameter(key, "key");
+        return this.items.indexOf(key);
     }
 }

@@ -12,7 +12,7 @@ public final class NoteDialogListener implements DialogInterface.OnClickListener
     public final static NoteDialogListener instance = new NoteDialogListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         AppController.getPreferences()
                 .edit()

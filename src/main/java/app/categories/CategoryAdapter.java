@@ -27,7 +27,6 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -56,16 +55,16 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // The URL is the base path plus the top name, "/", and the mid name, added as-is without
         // URL encoding. Example: "Nature" and "Sea" give a path ending in Nature/Sea. A missing
         // list or item makes the last segment "null".
-        StringBuilder append = Helpers.newBuilderFrom("http://203.0.113.10/DranoRa/Thumb/").append(this.topCategory
+        StringBuilder urlBuilder = Helpers.newBuilderFrom("http://203.0.113.10/DranoRa/Thumb/").append(this.topCategory
                 .getName()).append("/");
         String name = null;
         if (midCategory != null) {
-            MidCategory midCategory1 = midCategory.get(position);
-            if (midCategory1 != null) {
-                name = midCategory1.getName();
+            MidCategory item = midCategory.get(position);
+            if (item != null) {
+                name = item.getName();
             }
         }
-        String imageUrl = append.append(name).toString();
+        String imageUrl = urlBuilder.append(name).toString();
         {
             RequestBuilder<Drawable> request = Glide.with(this.context).load(imageUrl);
             request.thumbnail(0.25f);
@@ -77,8 +76,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNull(list);
         MidCategory categoryItem = list.get(position);
         SelectionTracker<MidCategory> tracker = this.selectionTracker;
-        // selectionTracker must be set before the first bind; otherwise f.j is called and "throw
-        // null" raises NullPointerException.
+        // selectionTracker must be set before the first bind; otherwise
+        // Intrinsics.throwUninitializedPropertyAccessException throws.
         if (tracker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSelectionTracker");
             throw null;
@@ -112,12 +111,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(topCategory, "topCategory");
         this.context = context;
         this.topCategory = topCategory;
-        BaseRequestOptions<RequestOptions> requestOptions = (new RequestOptions())
+        RequestOptions requestOptions = (new RequestOptions())
                 .diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).centerCrop().dontAnimate().dontTransform()
                 .placeholder(R.drawable.ic_empty).priority(Priority.IMMEDIATE)
                 .encodeFormat(Bitmap.CompressFormat.PNG).format(DecodeFormat.PREFER_RGB_565);
         Intrinsics.checkNotNullExpressionValue(requestOptions, "RequestOptions()\n       \u2026odeFormat.PREFER_RGB_565)");
-        this.options = (RequestOptions)requestOptions;
+        this.options = requestOptions;
     }
 
     public final class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -21,13 +21,12 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * images can be replaced after construction; a() reads its size on every call.
+ * images can be replaced after construction; getItemCount() reads its size on every call.
  */
 public final class ImageGalleryAdapter extends RecyclerView.Adapter {
     public final Context context;
@@ -66,13 +65,13 @@ public final class ImageGalleryAdapter extends RecyclerView.Adapter {
         this.images = imageList;
         // Built once per adapter and shared by every bind: ic_empty is the placeholder, PNG is the compress
         // format and PREFER_RGB_565 the decode format.
-        BaseRequestOptions<RequestOptions> requestOptions = (new RequestOptions())
+        RequestOptions requestOptions = (new RequestOptions())
                 .diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).centerCrop().dontAnimate().dontTransform()
                 .placeholder(R.drawable.ic_empty)
                 .priority(Priority.IMMEDIATE)
                 .encodeFormat(Bitmap.CompressFormat.PNG).format(DecodeFormat.PREFER_RGB_565);
         Intrinsics.checkNotNullExpressionValue(requestOptions, "RequestOptions()\n       \u2026odeFormat.PREFER_RGB_565)");
-        this.options = (RequestOptions)requestOptions;
+        this.options = requestOptions;
     }
 
     public static final class GalleryViewHolder extends RecyclerView.ViewHolder {

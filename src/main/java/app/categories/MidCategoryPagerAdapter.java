@@ -38,10 +38,10 @@ public final class MidCategoryPagerAdapter extends FragmentStatePagerAdapter {
         return new ImagePreviewFragment(this.categoryName, position, this.midCategories);
     }
 
-    public MidCategoryPagerAdapter(FragmentManager fm, ArrayList<MidCategory> midCategories2,
-                                   String categoryName2, int position) {
-        super(fm, 1);
-        this.midCategories = midCategories2;
-        this.categoryName = categoryName2;
+    public MidCategoryPagerAdapter(FragmentManager fm, ArrayList<MidCategory> midCategories,
+                                   String categoryName, int position) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.midCategories = midCategories;
+        this.categoryName = categoryName;
     }
 }

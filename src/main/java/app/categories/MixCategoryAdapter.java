@@ -37,7 +37,6 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.downloader.request.DownloadRequestBuilder;
 import l.f.b.a.a.c;
@@ -67,8 +66,8 @@ public final class MixCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.list_item_mix, parent, false);
-        return new MixViewHolder(inflate);
+        View view = LayoutInflater.from(context).inflate(R.layout.list_item_mix, parent, false);
+        return new MixViewHolder(view);
     }
 
     @Override
@@ -92,24 +91,24 @@ public final class MixCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         // the rest of the row on the placeholder.
         EndCategory first = endCategory != null && endCategory.size() > 0 ? endCategory.get(0) : null;
         // Each preview URL is the thumbnail base plus an end category name.
-        RequestBuilder<Drawable> v = Glide.with(context).load(thumbBase + "/" + (first != null ? first.getName() : null));
-        v.thumbnail(0.25f);
-        v.apply(requestOptions).into(mixViewHolder.firstImage);
+        RequestBuilder<Drawable> firstRequest = Glide.with(context).load(thumbBase + "/" + (first != null ? first.getName() : null));
+        firstRequest.thumbnail(0.25f);
+        firstRequest.apply(requestOptions).into(mixViewHolder.firstImage);
 
         EndCategory second = endCategory != null && endCategory.size() > 1 ? endCategory.get(1) : null;
-        RequestBuilder<Drawable> v2 = Glide.with(context).load(thumbBase + "/" + (second != null ? second.getName() : null));
-        v2.thumbnail(0.25f);
-        v2.apply(requestOptions).into(mixViewHolder.secondImage);
+        RequestBuilder<Drawable> secondRequest = Glide.with(context).load(thumbBase + "/" + (second != null ? second.getName() : null));
+        secondRequest.thumbnail(0.25f);
+        secondRequest.apply(requestOptions).into(mixViewHolder.secondImage);
 
         EndCategory third = endCategory != null && endCategory.size() > 2 ? endCategory.get(2) : null;
-        RequestBuilder<Drawable> v3 = Glide.with(context).load(thumbBase + "/" + (third != null ? third.getName() : null));
-        v3.thumbnail(0.25f);
-        v3.apply(requestOptions).into(mixViewHolder.thirdImage);
+        RequestBuilder<Drawable> thirdRequest = Glide.with(context).load(thumbBase + "/" + (third != null ? third.getName() : null));
+        thirdRequest.thumbnail(0.25f);
+        thirdRequest.apply(requestOptions).into(mixViewHolder.thirdImage);
 
         EndCategory forth = endCategory != null && endCategory.size() > 3 ? endCategory.get(3) : null;
-        RequestBuilder<Drawable> v4 = Glide.with(context).load(thumbBase + "/" + (forth != null ? forth.getName() : null));
-        v4.thumbnail(0.25f);
-        v4.apply(requestOptions).into(mixViewHolder.forthImage);
+        RequestBuilder<Drawable> forthRequest = Glide.with(context).load(thumbBase + "/" + (forth != null ? forth.getName() : null));
+        forthRequest.thumbnail(0.25f);
+        forthRequest.apply(requestOptions).into(mixViewHolder.forthImage);
     }
 
     public final class MixViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -143,20 +142,13 @@ public final class MixCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public MixViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tvName);
-            this.title = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.ivFirst);
-            this.firstImage = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.ivSecond);
-            this.secondImage = (ImageView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.ivThird);
-            this.thirdImage = (ImageView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.ivForth);
-            this.forthImage = (ImageView) findViewById5;
-            View findViewById6 = view.findViewById(R.id.cvSellAll);
-            MaterialCardView materialCardView = (MaterialCardView) findViewById6;
-            this.sellAllCard = materialCardView;
-            materialCardView.setOnClickListener(this);
+            this.title = view.findViewById(R.id.tvName);
+            this.firstImage = view.findViewById(R.id.ivFirst);
+            this.secondImage = view.findViewById(R.id.ivSecond);
+            this.thirdImage = view.findViewById(R.id.ivThird);
+            this.forthImage = view.findViewById(R.id.ivForth);
+            this.sellAllCard = view.findViewById(R.id.cvSellAll);
+            this.sellAllCard.setOnClickListener(this);
         }
     }
 
@@ -174,16 +166,14 @@ public final class MixCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 midCatName = "No Name";
             }
             Collection<String> downloaded = FileHelper.getDownloadedPaths(midCatName, context);
-            List<MidCategory> midCategory2 = topCategory.getMidCategory();
-            MidCategory category2 = midCategory2 != null ? midCategory2.get(catPosition) : null;
-            List<EndCategory> endCategory = category2 != null ? category2.getEndCategory() : null;
-            Intent intent2 = new Intent(context, WallpaperDetailActivity.class);
-            intent2.putExtra("LIST_TCAT_NAME", topCategory.getName());
-            intent2.putExtra("LIST_MCAT_NAME", midCatName);
+            List<EndCategory> endCategory = category != null ? category.getEndCategory() : null;
+            Intent intent = new Intent(context, WallpaperDetailActivity.class);
+            intent.putExtra("LIST_TCAT_NAME", topCategory.getName());
+            intent.putExtra("LIST_MCAT_NAME", midCatName);
             if (!downloaded.isEmpty()) {
-                ArrayList<String> arrayList = new ArrayList<>();
-                arrayList.addAll(downloaded);
-                intent2.putStringArrayListExtra("DOWNLOADED_LIST", arrayList);
+                ArrayList<String> downloadedList = new ArrayList<>();
+                downloadedList.addAll(downloaded);
+                intent.putStringArrayListExtra("DOWNLOADED_LIST", downloadedList);
                 Log.e("TAG", "catPosition: AlreadyDownload");
             } else {
                 String topName = topCategory.getName();
@@ -198,18 +188,18 @@ public final class MixCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Throws NullPointerException when the mid category has no end category list.
                 Objects.requireNonNull(endCategory);
                 int i = 0;
-                for (EndCategory endCategory2 : endCategory) {
+                for (EndCategory item : endCategory) {
                     // A name that would resolve outside the category folder, such as one
                     // containing "../", is skipped and nothing is queued for it.
-                    if (dirInside && isInside(file, new File(file, String.valueOf(endCategory2.getName())))) {
+                    if (dirInside && isInside(file, new File(file, String.valueOf(item.getName())))) {
                         String imageUrl = "http://203.0.113.10/DranoRa/Original/" + topName + "/"
-                                + midCatName + "/" + endCategory2.getName();
+                                + midCatName + "/" + item.getName();
                         // Only spaces are encoded, so "Sea Side" becomes "Sea%20Side". Other
                         // characters go into the URL unchanged.
                         URL url = new URL(imageUrl.replace(" ", "%20"));
                         Log.e("TAG", "downloadImage: " + url);
                         new DownloadRequestBuilder(
-                                url.toString(), file.getPath(), endCategory2.getName()).build().start(
+                                url.toString(), file.getPath(), item.getName()).build().start(
                                 new DownloadListener(i, endCategory));
                     }
                     // i also counts skipped entries, so it always equals the entry's index in
@@ -218,16 +208,16 @@ public final class MixCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 // Copied into an ArrayList because putParcelableArrayListExtra accepts only that
                 // type.
-                ArrayList arrayList3 = new ArrayList();
+                ArrayList serverList = new ArrayList();
                 Iterator<EndCategory> it = endCategory.iterator();
                 while (it.hasNext()) {
-                    EndCategory endCategory3 = it.next();
-                    arrayList3.add(endCategory3);
+                    EndCategory item = it.next();
+                    serverList.add(item);
                 }
                 Log.e("TAG", "catPosition: Server");
-                intent2.putParcelableArrayListExtra("SERVER_LIST", arrayList3);
+                intent.putParcelableArrayListExtra("SERVER_LIST", serverList);
             }
-            context.startActivity(intent2);
+            context.startActivity(intent);
         } catch (IOException e) {
             // sneakyThrow never returns. The throw only ends the method for the compiler, and the
             // IOException from the URL or path checks propagates unchanged.
@@ -246,16 +236,16 @@ public final class MixCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         return target.getCanonicalPath().startsWith(prefix);
     }
 
-    public MixCategoryAdapter(Context context2, TopCategory topCategory2, m_2 interstitial2) {
+    public MixCategoryAdapter(Context context, TopCategory topCategory, m_2 interstitial) {
         super();
-        this.context = context2;
-        this.topCategory = topCategory2;
-        this.interstitial = interstitial2;
+        this.context = context;
+        this.topCategory = topCategory;
+        this.interstitial = interstitial;
         // MixDetailAdapter builds the same option chain. Change both together.
-        BaseRequestOptions<RequestOptions> options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).centerCrop().dontAnimate()
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).centerCrop().dontAnimate()
                 .dontTransform().placeholder(R.drawable.ic_empty).priority(Priority.IMMEDIATE).encodeFormat(Bitmap.CompressFormat.PNG)
                 .format(DecodeFormat.PREFER_RGB_565);
-        this.requestOptions = (RequestOptions) options;
+        this.requestOptions = options;
     }
 
     // Rethrows a checked exception unchanged without declaring it

@@ -21,7 +21,6 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -43,29 +42,27 @@ public final class MixDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (cachedNames != null) {
             num = Integer.valueOf(cachedNames.size());
         } else {
-            ArrayList<EndCategory> arrayList = endCategories;
-            Integer num2 = arrayList == null ? null : Integer.valueOf(arrayList.size());
+            Integer endCount = endCategories == null ? null : Integer.valueOf(endCategories.size());
             // Throws NullPointerException when both lists are null.
-            num = Objects.requireNonNull(num2);
+            num = Objects.requireNonNull(endCount);
         }
         return num;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        View inflate = LayoutInflater.from(
+        View view = LayoutInflater.from(
                 context).inflate(R.layout.list_item_mix_detail, parent, false);
-        return new DetailViewHolder(inflate);
+        return new DetailViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RequestBuilder<Drawable> requestBuilder;
         DetailViewHolder detailViewHolder = (DetailViewHolder) holder;
-        ArrayList<String> arrayList = cachedNames;
-        if (arrayList != null) {
+        if (cachedNames != null) {
             // A cached entry is loaded as given, with no URL prefix.
-            requestBuilder = Glide.with(context).load(arrayList.get(position));
+            requestBuilder = Glide.with(context).load(cachedNames.get(position));
         } else {
             EndCategory endCategory = endCategories != null ? endCategories.get(position) : null;
             // For example, top "Nature", mid "Sea" and end "Rock" give Thumb/Nature/Sea/Rock.
@@ -82,23 +79,22 @@ public final class MixDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public DetailViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.ivMixDetail);
-            this.image = (ImageView) findViewById;
+            this.image = view.findViewById(R.id.ivMixDetail);
         }
     }
 
-    public MixDetailAdapter(Context context2, String topName2, String midCatName,
+    public MixDetailAdapter(Context context, String topName, String midCatName,
                             ArrayList<EndCategory> endCategoryList, ArrayList<String> cachedNameList) {
         super();
-        this.context = context2;
-        this.topName = topName2;
+        this.context = context;
+        this.topName = topName;
         this.midName = midCatName;
         this.endCategories = endCategoryList;
         this.cachedNames = cachedNameList;
         // MixCategoryAdapter builds the same option chain. Change both together.
-        BaseRequestOptions<RequestOptions> options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).centerCrop().dontAnimate()
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).centerCrop().dontAnimate()
                 .dontTransform().placeholder(R.drawable.ic_empty).priority(Priority.IMMEDIATE).encodeFormat(Bitmap.CompressFormat.PNG)
                 .format(DecodeFormat.PREFER_RGB_565);
-        this.requestOptions = (RequestOptions) options;
+        this.requestOptions = options;
     }
 }

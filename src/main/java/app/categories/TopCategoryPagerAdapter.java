@@ -54,19 +54,19 @@ public final class TopCategoryPagerAdapter extends FragmentStatePagerAdapter {
             }
             return new MixFragment(category);
         }
-        List<TopCategory> list2 = this.topCategories;
-        if (list2 != null) {
-            category = list2.get(position);
+        List<TopCategory> list = this.topCategories;
+        if (list != null) {
+            category = list.get(position);
         } else {
             category = null;
         }
         return new GeneralFragment(category);
     }
 
-    public TopCategoryPagerAdapter(FragmentManager fm, ArrayList<String> TAB_TITLES,
-                                   List<TopCategory> topCategories2) {
-        super(fm, 1);
-        this.tabTitles = TAB_TITLES;
-        this.topCategories = topCategories2;
+    public TopCategoryPagerAdapter(FragmentManager fm, ArrayList<String> tabTitles,
+                                   List<TopCategory> topCategories) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.tabTitles = tabTitles;
+        this.topCategories = topCategories;
     }
 }

@@ -43,9 +43,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        WallpaperViewHolder WallpaperViewHolder = (WallpaperViewHolder) holder;
+        WallpaperViewHolder viewHolder = (WallpaperViewHolder) holder;
 
-        Intrinsics.checkNotNullParameter(WallpaperViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         RequestManager requestManager = Glide.with(this.context);
         // position must lie within images, or ArrayIndexOutOfBoundsException is thrown.
         Integer resourceId = images[position];
@@ -53,7 +53,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
         // Sign the request with the app version and the UI night mode
         RequestBuilder<Drawable> signedRequest = request.apply(RequestOptions.signatureOf(AndroidResourceSignature.obtain(context)));
         signedRequest.thumbnail(0.25F);
-        signedRequest.into(WallpaperViewHolder.image);
+        signedRequest.into(viewHolder.image);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             Intrinsics.checkNotNullParameter(v, "v");
             // Only the card has this listener, so only its clicks act.
-            if (((View) this.card).getId() == v.getId()) {
+            if (this.card.getId() == v.getId()) {
                 // Only when getAdapterPosition() is even (0, 2, 4, ...) and interstitialAd.a() is true does the ad
                 // path run; every other tap applies at once.
                 if (getAdapterPosition() % 2 == 0 && interstitialAd.a()) {

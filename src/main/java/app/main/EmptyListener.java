@@ -7,7 +7,7 @@ import l.f.b.a.a.y.c;
  * Holds no state and is shared through INSTANCE; the callback ignores the status it receives.
  */
 public final class EmptyListener implements c {
-    public static final app.main.EmptyListener INSTANCE = new app.main.EmptyListener();
+    public static final EmptyListener INSTANCE = new EmptyListener();
 
     @Override
     public final void a(b status) {

@@ -26,86 +26,86 @@ public class Helpers {
      * String.valueOf turns a null string into "null", so null counts as 4 characters instead of
      * throwing. Example: "abc" with 2 gives 5.
      */
-    public static int lengthPlus(String paramString, int paramInt) {
-        return String.valueOf(paramString).length() + paramInt;
+    public static int lengthPlus(String text, int extra) {
+        return String.valueOf(text).length() + extra;
     }
 
-    public static String concatInt(String paramString, int paramInt) {
-        return paramString + paramInt;
+    public static String concatInt(String text, int number) {
+        return text + number;
     }
-    public static String concatUri(String paramString, Uri paramInt) {
-        return paramString + paramInt;
+    public static String concatUri(String text, Uri uri) {
+        return text + uri;
     }
 
-    public static String concatFragment(String paramString1, Fragment paramFile, String paramString2) {
-        return paramString1 + paramFile + paramString2;
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+        return prefix + fragment + suffix;
     }
 
     /**
      * String concatenation writes a null argument as the text "null"; the same holds for every
      * concat helper here.
      */
-    public static String concat2(String paramString2, String paramString3) {
-        return paramString2 + paramString3;
+    public static String concat2(String first, String second) {
+        return first + second;
     }
 
-    public static String concat3(String paramString1, String paramString2, String paramString3) {
-        return paramString1 + paramString2 + paramString3;
+    public static String concat3(String first, String second, String third) {
+        return first + second + third;
     }
 
-    public static String concatType(String paramString, Type paramType) {
-        return paramString + paramType;
+    public static String concatType(String text, Type type) {
+        return text + type;
     }
 
     /**
      * Appends to the caller's builder and returns its whole content, so reusing the builder
      * accumulates earlier text.
      */
-    public static String appendTwo(StringBuilder paramStringBuilder,String b,
-                               String e) {
-        paramStringBuilder.append(b);
-        paramStringBuilder.append(e);
-        return paramStringBuilder.toString();
+    public static String appendTwo(StringBuilder builder,String first,
+                               String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
     }
 
-    public static String appendPositionDescription(XmlPullParser paramXmlPullParser,
-                                               StringBuilder paramStringBuilder,
-                                               String paramMsg) {
-        paramStringBuilder.append(paramXmlPullParser.getPositionDescription());
-        paramStringBuilder.append(paramMsg);
-        return paramStringBuilder.toString();
+    public static String appendPositionDescription(XmlPullParser parser,
+                                               StringBuilder builder,
+                                               String message) {
+        builder.append(parser.getPositionDescription());
+        builder.append(message);
+        return builder.toString();
     }
 
     /**
-     * paramInt is only the initial capacity and never appears in the text; a negative value makes
+     * capacity is only the initial capacity and never appears in the text; a negative value makes
      * the StringBuilder constructor throw NegativeArraySizeException.
      */
     public static StringBuilder newBuilderWithFour(
-            int paramInt, String r, String p,
-            String i, String d) {
-        return new StringBuilder(paramInt).
-                append(r).
-                append(p).
-                append(i).
-                append(d);
+            int capacity, String first, String second,
+            String third, String fourth) {
+        return new StringBuilder(capacity).
+                append(first).
+                append(second).
+                append(third).
+                append(fourth);
     }
 
-    public static StringBuilder newBuilderFrom(String paramArrayOfObject) {
-        return new StringBuilder().append(paramArrayOfObject);
+    public static StringBuilder newBuilderFrom(String text) {
+        return new StringBuilder().append(text);
     }
 
     /**
      * Returns, never throws, a new RemoteException with no message or cause; the Throwable is only
      * handed to d.e1.
      */
-    public static RemoteException logRemoteError(String mTaskName,
-                                          Throwable localRemoteException) {
-        d.e1(mTaskName, localRemoteException);
+    public static RemoteException logRemoteError(String message,
+                                          Throwable error) {
+        d.e1(message, error);
         return new RemoteException();
     }
 
-    public static StringBuilder newBuilderWithTwo(String k, String v) {
-        return new StringBuilder().append(k).append(v);
+    public static StringBuilder newBuilderWithTwo(String first, String second) {
+        return new StringBuilder().append(first).append(second);
     }
 
     /**
@@ -113,49 +113,49 @@ public class Helpers {
      * afterwards.
      */
     public static l.f.b.a.c.a readInterface(Parcel reply) {
-        l.f.b.a.c.a r;
-        r = l.f.b.a.c.a.a_2.U0(reply.readStrongBinder());
+        l.f.b.a.c.a binderInterface;
+        binderInterface = l.f.b.a.c.a.a_2.U0(reply.readStrongBinder());
         reply.recycle();
-        return r;
+        return binderInterface;
     }
 
     /**
      * The first int is capacity only. Example: (16, "x=", 3) gives "x=3".
      */
-    public static String formatIntStrInt(int paramInt1, String paramString1, int paramInt2) {
-        return new StringBuilder(paramInt1).append(paramString1).append(paramInt2).toString();
+    public static String formatIntStrInt(int capacity, String text, int number) {
+        return new StringBuilder(capacity).append(text).append(number).toString();
     }
 
-    public static String formatFive(int paramInt1, String paramString1, int paramInt2,
-                                      String paramString3,int paramInt3) {
-        return new StringBuilder(paramInt1).append(paramString1).append(paramInt2)
-                .append(paramString3).append(paramInt3).toString();
+    public static String formatFive(int capacity, String firstText, int firstNumber,
+                                      String secondText,int secondNumber) {
+        return new StringBuilder(capacity).append(firstText).append(firstNumber)
+                .append(secondText).append(secondNumber).toString();
     }
 
-    public static String formatIntStrStr(int paramInt1, String paramString1, String paramString2) {
-        return new StringBuilder(paramInt1).append(paramString1).append(paramString2).toString();
+    public static String formatIntStrStr(int capacity, String first, String second) {
+        return new StringBuilder(capacity).append(first).append(second).toString();
     }
 
-    public static String formatFourStr(int paramInt1, String paramString1, String paramString2, String s) {
-        return new StringBuilder(paramInt1).append(paramString1).append(paramString2)
-                .append(s).toString();
+    public static String formatFourStr(int capacity, String first, String second, String third) {
+        return new StringBuilder(capacity).append(first).append(second)
+                .append(third).toString();
     }
 
-    public static String appendViewState(RecyclerView paramString, StringBuilder paramStringBuilder) {
-        paramStringBuilder.append(paramString.toString());
-        return paramStringBuilder.toString();
+    public static String appendViewState(RecyclerView recyclerView, StringBuilder builder) {
+        builder.append(recyclerView.toString());
+        return builder.toString();
     }
 
     /**
      * The simple name is written twice, before each suffix. Example: String.class with "<" and ">"
      * appends "String<String>".
      */
-    public static String appendSimpleNames(Class paramString, StringBuilder paramStringBuilder,
-                                               String paramString2, String paramString3) {
-        paramStringBuilder.append(paramString.getSimpleName());
-        paramStringBuilder.append(paramString2);
-        paramStringBuilder.append(paramString.getSimpleName());
-        paramStringBuilder.append(paramString3);
-        return paramStringBuilder.toString();
+    public static String appendSimpleNames(Class type, StringBuilder builder,
+                                               String firstSuffix, String secondSuffix) {
+        builder.append(type.getSimpleName());
+        builder.append(firstSuffix);
+        builder.append(type.getSimpleName());
+        builder.append(secondSuffix);
+        return builder.toString();
     }
 }

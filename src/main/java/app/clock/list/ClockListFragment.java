@@ -26,30 +26,30 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists the clock faces in a two-column grid, together with an interstitial and a native ad.
  */
 public final class ClockListFragment extends Fragment {
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // The view lookups below use getView(), so they need the view that onCreateView inflates to already be
         // in place.
-        super.onActivityCreated(bundle);
+        super.onActivityCreated(savedInstanceState);
 
         String interstitialAdClock = getResources().getString(R.string.interstitialSetClock);
 
         Intrinsics.checkNotNullExpressionValue(interstitialAdClock, "resources.getString(R.string.interstitialSetClock)");
         // The same interstitial object is handed to the adapter below.
-        m_2 mInterstitialAd = new m_2(requireContext());
-        mInterstitialAd.d(interstitialAdClock);
-        mInterstitialAd.b(new e.a().a());
+        m_2 interstitialAd = new m_2(requireContext());
+        interstitialAd.d(interstitialAdClock);
+        interstitialAd.b(new e.a().a());
 
         NativeAdLoader nativeAdLoader = new NativeAdLoader();
-        FragmentActivity requireActivity = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+        FragmentActivity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         FrameLayout mainNativeAdClock = (FrameLayout) findCachedView(R.id.nativeAdMainRightClock);
         Intrinsics.checkNotNullExpressionValue(mainNativeAdClock, "nativeAdMainRightClock");
         String mainNativeIdClock = getResources().getString(R.string.nativeMainRight);
         Intrinsics.checkNotNullExpressionValue(mainNativeIdClock, "resources.getString(R.string.nativeMainRight)");
-        nativeAdLoader.loadMainAd(requireActivity, mainNativeAdClock, mainNativeIdClock);
+        nativeAdLoader.loadMainAd(activity, mainNativeAdClock, mainNativeIdClock);
 
         RecyclerView rvClock = (RecyclerView) findCachedView(R.id.rvClock);
         Intrinsics.checkNotNullExpressionValue(rvClock, "rvClock");
@@ -59,11 +59,8 @@ public final class ClockListFragment extends Fragment {
         // Add any new face to both places.
         WallpaperAdapter customAdapter = new WallpaperAdapter(requireContext(), new int[]{R.drawable.c1, R.drawable.c2, R.drawable.c3, R.drawable.c4, R.drawable.c5, R.drawable.c6, R.drawable.c7, R.drawable.c8, R.drawable.c9, R.drawable.c10, R.drawable.c11,
                 R.drawable.c12, R.drawable.c13, R.drawable.c14, R.drawable.c15, R.drawable.c16, R.drawable.c17,
-                R.drawable.c18, R.drawable.c19, R.drawable.c20}, mInterstitialAd);
-        // Served from viewCache, so this is the same RecyclerView as rvClock.
-        RecyclerView rvClock2 = (RecyclerView) findCachedView(R.id.rvClock);
-        Intrinsics.checkNotNullExpressionValue(rvClock2, "rvClock");
-        rvClock2.setAdapter(customAdapter);
+                R.drawable.c18, R.drawable.c19, R.drawable.c20}, interstitialAd);
+        rvClock.setAdapter(customAdapter);
     }
 
     @Override
@@ -71,9 +68,9 @@ public final class ClockListFragment extends Fragment {
         super.onDestroyView();
         // Clearing the cache keeps views from an earlier layout from being returned after this
         // point.
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap<Integer, View> cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -81,26 +78,26 @@ public final class ClockListFragment extends Fragment {
      * Results are cached by id, and the method returns null while getView() is null. A stored null
      * reads as absent, so a missing id is searched again on every call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = this.viewCache.get(id);
         if (view == null) {
-            View view2 = this.getView();
-            if (view2 == null) {
+            View root = this.getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(i, view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached here because the fragment attaches the returned view itself.
-        return layoutInflater.inflate(R.layout.clock_fragment, viewGroup, false);
+        return inflater.inflate(R.layout.clock_fragment, container, false);
     }
 }

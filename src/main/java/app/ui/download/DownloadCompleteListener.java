@@ -31,7 +31,7 @@ public final class DownloadCompleteListener implements OnDownloadListener {
   @Override
   public void onDownloadComplete() {
     // API 29 and later pass a path string; older versions pass a File and a context.
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       String path = this.file.getPath() + '/' + this.category.getName();
       String name = this.category.getName();
       FileHelper.saveToMediaStore(path, false, name);

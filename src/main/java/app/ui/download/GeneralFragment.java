@@ -92,7 +92,7 @@ public final class GeneralFragment extends Fragment implements View.OnClickListe
             throw new NullPointerException();
         }
 
-        CategoryKeyProvider keyProvider = new CategoryKeyProvider(1, midCategories);
+        CategoryKeyProvider keyProvider = new CategoryKeyProvider(CategoryKeyProvider.SCOPE_CACHED, midCategories);
         RecyclerView lookupList = (RecyclerView) findCachedView(R.id.rvGeneral);
         CategoryDetailsLookup detailsLookup = new CategoryDetailsLookup(lookupList);
         // The selection id also keys the saved state, so save and restore must use the same
@@ -219,12 +219,12 @@ public final class GeneralFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        if (Objects.equals(view, (MaterialButton) this.findCachedView(R.id.btnClear))) {
+        if (Objects.equals(view, this.findCachedView(R.id.btnClear))) {
             // Clearing notifies the observer, which hides the selection bar.
             if (this.mSelectionTracker.hasSelection()) {
                 this.mSelectionTracker.clearSelection();
             }
-        } else if (Objects.equals(view, (MaterialButton) this.findCachedView(R.id.btnSetWallPaper))) {
+        } else if (Objects.equals(view, this.findCachedView(R.id.btnSetWallPaper))) {
             TopCategory currentCategory = this.category;
             String name;
             if (currentCategory != null) {
@@ -256,7 +256,7 @@ public final class GeneralFragment extends Fragment implements View.OnClickListe
             } else {
                 Toast.makeText(this.requireContext(), "WallPaper Is Not Available", Toast.LENGTH_SHORT).show();
             }
-        } else if (Objects.equals(view, (MaterialButton) this.findCachedView(R.id.btnDownload))) {
+        } else if (Objects.equals(view, this.findCachedView(R.id.btnDownload))) {
             Context context = this.requireContext();
             String filesDir = context.getFilesDir().toString() + "/";
             TopCategory currentCategory = this.category;

@@ -116,7 +116,7 @@ public final class GalleryFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        if (Objects.equals(view, (MaterialButton) findCachedViewById(R.id.btnSelectImages))) {
+        if (Objects.equals(view, findCachedViewById(R.id.btnSelectImages))) {
             requireContext();
             // Picker defaults
             l_2 config = new l_2();
@@ -155,7 +155,7 @@ public final class GalleryFragment extends Fragment implements View.OnClickListe
             // Request code 553 must match the check in onActivityResult, or the picked images are
             // never shown.
             startActivityForResult(intent, 553);
-        } else if (Objects.equals(view, (MaterialButton) findCachedViewById(R.id.btnSetWallPaper))) {
+        } else if (Objects.equals(view, findCachedViewById(R.id.btnSetWallPaper))) {
             // When interstitialAd.a() is true, the timer dialog is opened from callback n()
             // instead of here. The return keeps it from opening twice.
             if (interstitialAd.a()) {
@@ -163,21 +163,21 @@ public final class GalleryFragment extends Fragment implements View.OnClickListe
                 interstitialAd.c(new l.f.b.a.a.c() {
                     @Override
                     public void n() {
-                        ArrayList<String> choosenImages = new ArrayList<>();
+                        ArrayList<String> chosenImages = new ArrayList<>();
                         for (l.e.a.f.b image : selectedImages) {
-                            choosenImages.add(image.g);
+                            chosenImages.add(image.g);
                         }
-                        new WallpaperTimerDialog(requireContext(), choosenImages).showTimeDialog();
+                        new WallpaperTimerDialog(requireContext(), chosenImages).showTimeDialog();
                     }
                 });
                 return;
             }
-            ArrayList<String> choosenImages = new ArrayList<>();
+            ArrayList<String> chosenImages = new ArrayList<>();
             // The dialog gets one string per selected image, in selection order.
             for (l.e.a.f.b image : selectedImages) {
-                choosenImages.add(image.g);
+                chosenImages.add(image.g);
             }
-            new WallpaperTimerDialog(requireContext(), choosenImages).showTimeDialog();
+            new WallpaperTimerDialog(requireContext(), chosenImages).showTimeDialog();
         }
     }
 
