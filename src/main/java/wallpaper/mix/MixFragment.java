@@ -26,39 +26,39 @@ import app.ads.NativeAdLoader;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MixFragment extends Fragment {
-    public HashMap _$_findViewCache;
+    public HashMap<Integer, View> viewCache;
     public TopCategory topCategory;
 
-    public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this._$_findViewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+    public void clearFindViewByIdCache() {
+        HashMap<Integer, View> cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(id);
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 return null;
             }
-            view = rootView.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = rootView.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.mix_fragment, container, false);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         String interstitialViewAll = getResources().getString(R.string.interstitialViewAll);
@@ -71,25 +71,21 @@ public final class MixFragment extends Fragment {
         interstitialAd.setAdUnitId(interstitialViewAll);
         interstitialAd.loadAd(new AdRequest.Builder().build());
         NativeAdLoader nativeAdLoader = new NativeAdLoader();
-        FragmentActivity requireActivity = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        FrameLayout nativeAdMain = (FrameLayout) _$_findCachedViewById(R.id.nativeAdMain);
+        FragmentActivity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        FrameLayout nativeAdMain = (FrameLayout) findCachedViewById(R.id.nativeAdMain);
         Intrinsics.checkNotNullExpressionValue(nativeAdMain, "nativeAdMain");
         String nativeMainLeft = getResources().getString(R.string.nativeMainLeft);
         Intrinsics.checkNotNullExpressionValue(nativeMainLeft, "resources.getString(R.string.nativeMainLeft)");
-        nativeAdLoader.loadMainAd(requireActivity, nativeAdMain, nativeMainLeft);
-        RecyclerView rvMixWallpaper = (RecyclerView) _$_findCachedViewById(R.id.rvMixWallpaper);
+        nativeAdLoader.loadMainAd(activity, nativeAdMain, nativeMainLeft);
+        RecyclerView rvMixWallpaper = (RecyclerView) findCachedViewById(R.id.rvMixWallpaper);
         Intrinsics.checkNotNullExpressionValue(rvMixWallpaper, "rvMixWallpaper");
-        rvMixWallpaper.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        rvMixWallpaper.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         if (this.topCategory != null) {
-            Context requireContext = requireContext();
-            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-            TopCategory topCategory2 = this.topCategory;
-            Intrinsics.checkNotNull(topCategory2);
-            MixCategoryAdapter mixCategoryAdapter = new MixCategoryAdapter(requireContext, topCategory2, interstitialAd);
-            RecyclerView rvMixWallpaper2 = (RecyclerView) _$_findCachedViewById(R.id.rvMixWallpaper);
-            Intrinsics.checkNotNullExpressionValue(rvMixWallpaper2, "rvMixWallpaper");
-            rvMixWallpaper2.setAdapter(mixCategoryAdapter);
+            Context context = requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+            MixCategoryAdapter mixCategoryAdapter = new MixCategoryAdapter(context, this.topCategory, interstitialAd);
+            rvMixWallpaper.setAdapter(mixCategoryAdapter);
         }
     }
 
@@ -102,7 +98,7 @@ public final class MixFragment extends Fragment {
         this(null);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this.topCategory == null && savedInstanceState != null) {
@@ -110,15 +106,15 @@ public final class MixFragment extends Fragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("TOP_CATEGORY", new Gson().toJson(this.topCategory));
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearFindViewByIdCache();
     }
 }

@@ -3,6 +3,7 @@ package wallpaper.preview;
 import android.content.Context;
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -22,82 +23,76 @@ import app.ads.FileHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadCallback implements OnDownloadListener {
-    public final File $path;
-    public final ImagePreviewFragment this$0;
+    public final File path;
+    public final ImagePreviewFragment fragment;
 
-    public DownloadCallback(ImagePreviewFragment imagePreviewFragment, File file) {
-        this.this$0 = imagePreviewFragment;
-        this.$path = file;
+    public DownloadCallback(ImagePreviewFragment fragment, File path) {
+        this.fragment = fragment;
+        this.path = path;
     }
 
-    @Override // com.downloader.OnDownloadListener
+    @Override
     public void onDownloadComplete() {
         String str;
         String name;
-        ProgressBar progressBar = (ProgressBar) this.this$0._$_findCachedViewById(R.id.progressBar);
+        ProgressBar progressBar = (ProgressBar) this.fragment.findCachedViewById(R.id.progressBar);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-        progressBar.setVisibility(8);
-        FloatingActionButton fbDownload = (FloatingActionButton) this.this$0._$_findCachedViewById(R.id.fbDownload);
+        progressBar.setVisibility(View.GONE);
+        FloatingActionButton fbDownload = (FloatingActionButton) this.fragment.findCachedViewById(R.id.fbDownload);
         Intrinsics.checkNotNullExpressionValue(fbDownload, "fbDownload");
-        fbDownload.setVisibility(8);
-        MaterialButton btnSetWallPaper = (MaterialButton) this.this$0._$_findCachedViewById(R.id.btnSetWallPaper);
+        fbDownload.setVisibility(View.GONE);
+        MaterialButton btnSetWallPaper = (MaterialButton) this.fragment.findCachedViewById(R.id.btnSetWallPaper);
         Intrinsics.checkNotNullExpressionValue(btnSetWallPaper, "btnSetWallPaper");
-        btnSetWallPaper.setVisibility(0);
-        Toast.makeText(this.this$0.getContext(), "Downloaded", 0).show();
-        if (Build.VERSION.SDK_INT >= 29) {
-            StringBuilder append = new StringBuilder().append(this.$path.getPath()).append("/");
-            ArrayList<MidCategory> categories = this.this$0.categories;
+        btnSetWallPaper.setVisibility(View.VISIBLE);
+        Toast.makeText(this.fragment.getContext(), "Downloaded", Toast.LENGTH_SHORT).show();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            StringBuilder pathBuilder = new StringBuilder().append(this.path.getPath()).append("/");
+            ArrayList<MidCategory> categories = this.fragment.categories;
             MidCategory category;
-            if (categories == null || (category = categories.get(this.this$0.position)) == null) {
+            if (categories == null || (category = categories.get(this.fragment.position)) == null) {
                 str = null;
             } else {
                 str = category.getName();
             }
             Intrinsics.checkNotNull(str);
-            String filePath = append.append(str).toString();
-            ArrayList<MidCategory> categories2 = this.this$0.categories;
-            MidCategory category2;
-            if (categories2 == null || (category2 = categories2.get(this.this$0.position)) == null) {
+            String filePath = pathBuilder.append(str).toString();
+            if (categories == null || (category = categories.get(this.fragment.position)) == null) {
                 name = null;
             } else {
-                name = category2.getName();
+                name = category.getName();
             }
             Intrinsics.checkNotNull(name);
             FileHelper.saveToMediaStore(filePath, false, name);
         } else {
-            StringBuilder append2 = new StringBuilder().append(this.$path.getPath()).append("/");
-            ArrayList<MidCategory> categories3 = this.this$0.categories;
-            MidCategory category3;
-            if (categories3 == null || (category3 = categories3.get(this.this$0.position)) == null) {
+            StringBuilder pathBuilder = new StringBuilder().append(this.path.getPath()).append("/");
+            ArrayList<MidCategory> categories = this.fragment.categories;
+            MidCategory category;
+            if (categories == null || (category = categories.get(this.fragment.position)) == null) {
                 str = null;
             } else {
-                str = category3.getName();
+                str = category.getName();
             }
             Intrinsics.checkNotNull(str);
-            File file = new File(append2.append(str).toString());
-            Context requireContext = this.this$0.requireContext();
-            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-            FileHelper.copyToGallery(file, requireContext, true);
+            File file = new File(pathBuilder.append(str).toString());
+            Context context = this.fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+            FileHelper.copyToGallery(file, context, true);
         }
-        InterstitialAd interstitialAd = this.this$0.interstitialAd;
+        InterstitialAd interstitialAd = this.fragment.interstitialAd;
         if (interstitialAd == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
         }
         if (interstitialAd.isLoaded()) {
-            InterstitialAd interstitialAd2 = this.this$0.interstitialAd;
-            if (interstitialAd2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
-            }
-            interstitialAd2.show();
+            interstitialAd.show();
         }
     }
 
-    @Override // com.downloader.OnDownloadListener
+    @Override
     public void onError(Error error) {
         Log.e("TAG", "onError: " + error);
         // The bar goes and the download button comes back for a retry.
-        ((ProgressBar) this.this$0._$_findCachedViewById(R.id.progressBar)).setVisibility(8);
-        ((FloatingActionButton) this.this$0._$_findCachedViewById(R.id.fbDownload)).setVisibility(0);
-        Toast.makeText(this.this$0.getContext(), "Download Failed", 0).show();
+        ((ProgressBar) this.fragment.findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
+        ((FloatingActionButton) this.fragment.findCachedViewById(R.id.fbDownload)).setVisibility(View.VISIBLE);
+        Toast.makeText(this.fragment.getContext(), "Download Failed", Toast.LENGTH_SHORT).show();
     }
 }

@@ -9,24 +9,22 @@ import com.downloader.Progress;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadProgressListener implements OnProgressListener {
-    public final ImagePreviewFragment this$0;
+    public final ImagePreviewFragment fragment;
 
-    public DownloadProgressListener(ImagePreviewFragment imagePreviewFragment) {
-        this.this$0 = imagePreviewFragment;
+    public DownloadProgressListener(ImagePreviewFragment fragment) {
+        this.fragment = fragment;
     }
 
-    @Override // com.downloader.OnProgressListener
+    @Override
     public final void onProgress(Progress progress) {
         // With no known length there is no percentage: the bar stays indeterminate.
         if (progress.totalBytes <= 0) {
             return;
         }
         int progressPercentage = (int) ((progress.currentBytes * 100) / progress.totalBytes);
-        ProgressBar progressBar = (ProgressBar) this.this$0._$_findCachedViewById(R.id.progressBar);
+        ProgressBar progressBar = (ProgressBar) this.fragment.findCachedViewById(R.id.progressBar);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
         progressBar.setProgress(progressPercentage);
-        ProgressBar progressBar2 = (ProgressBar) this.this$0._$_findCachedViewById(R.id.progressBar);
-        Intrinsics.checkNotNullExpressionValue(progressBar2, "progressBar");
-        progressBar2.setIndeterminate(false);
+        progressBar.setIndeterminate(false);
     }
 }

@@ -67,32 +67,32 @@ public final class ImagePreviewFragment extends Fragment {
     public WallpaperManager wallpaperManager;
 
     public int position;
-    public HashMap _$_findViewCache;
+    public HashMap<Integer, View> viewCache;
 
-    public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this._$_findViewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+    public void clearFindViewByIdCache() {
+        HashMap<Integer, View> cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(id);
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 return null;
             }
-            view = rootView.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = rootView.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_image_preview, container, false);
@@ -102,9 +102,9 @@ public final class ImagePreviewFragment extends Fragment {
         this.folderName = folderName;
         this.position = position;
         this.categories = categories;
-        RequestOptions format = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).placeholder(R.drawable.ic_empty).priority(Priority.IMMEDIATE).encodeFormat(Bitmap.CompressFormat.PNG).format(DecodeFormat.PREFER_RGB_565);
-        Intrinsics.checkNotNullExpressionValue(format, "RequestOptions()\n       …odeFormat.PREFER_RGB_565)");
-        this.requestOptions = format;
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true).placeholder(R.drawable.ic_empty).priority(Priority.IMMEDIATE).encodeFormat(Bitmap.CompressFormat.PNG).format(DecodeFormat.PREFER_RGB_565);
+        Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       …odeFormat.PREFER_RGB_565)");
+        this.requestOptions = options;
     }
 
     /** Used when the system recreates the page; onCreate takes its fields back from the saved state. */
@@ -112,7 +112,7 @@ public final class ImagePreviewFragment extends Fragment {
         this(null, 0, null);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this.folderName == null && savedInstanceState != null) {
@@ -122,7 +122,7 @@ public final class ImagePreviewFragment extends Fragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("LIST_TCAT_NAME", this.folderName);
@@ -130,19 +130,19 @@ public final class ImagePreviewFragment extends Fragment {
         outState.putParcelableArrayList("PUBG_LIST", this.categories);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         String interstitialDownload = getResources().getString(R.string.interstitialDownload);
         Intrinsics.checkNotNullExpressionValue(interstitialDownload, "resources.getString(R.string.interstitialDownload)");
-        Context requireContext = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        Context adContext = requireContext();
+        Intrinsics.checkNotNullExpressionValue(adContext, "requireContext()");
         Intrinsics.checkNotNullParameter(interstitialDownload, "id");
-        Intrinsics.checkNotNullParameter(requireContext, "context");
-        InterstitialAd interstitialAd2 = new InterstitialAd(requireContext);
-        interstitialAd2.setAdUnitId(interstitialDownload);
-        interstitialAd2.loadAd(new AdRequest.Builder().build());
-        this.interstitialAd = interstitialAd2;
+        Intrinsics.checkNotNullParameter(adContext, "context");
+        InterstitialAd ad = new InterstitialAd(adContext);
+        ad.setAdUnitId(interstitialDownload);
+        ad.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd = ad;
         StringBuilder urlBuilder = new StringBuilder().append("http://203.0.113.10/images/Original/").append(this.folderName).append("/");
         ArrayList<MidCategory> urlCategories = this.categories;
         MidCategory urlCategory;
@@ -158,35 +158,35 @@ public final class ImagePreviewFragment extends Fragment {
         } catch (MalformedURLException e) {
             throw sneakyThrow(e);
         }
-        RequestBuilder<Drawable> load = Glide.with(this).load(url.toString());
-        load.thumbnail(0.25f);
-        RequestBuilder<Drawable> requestBuilder = load.apply(this.requestOptions);
+        RequestBuilder<Drawable> request = Glide.with(this).load(url.toString());
+        request.thumbnail(0.25f);
+        RequestBuilder<Drawable> requestBuilder = request.apply(this.requestOptions);
         RequestListener<Drawable> glideRequestListener = new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                ProgressBar progressBarImage = (ProgressBar) ImagePreviewFragment.this._$_findCachedViewById(R.id.progressBarImage);
+                ProgressBar progressBarImage = (ProgressBar) ImagePreviewFragment.this.findCachedViewById(R.id.progressBarImage);
                 Intrinsics.checkNotNullExpressionValue(progressBarImage, "progressBarImage");
-                progressBarImage.setVisibility(8);
+                progressBarImage.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                ProgressBar progressBarImage = (ProgressBar) ImagePreviewFragment.this._$_findCachedViewById(R.id.progressBarImage);
+                ProgressBar progressBarImage = (ProgressBar) ImagePreviewFragment.this.findCachedViewById(R.id.progressBarImage);
                 Intrinsics.checkNotNullExpressionValue(progressBarImage, "progressBarImage");
-                progressBarImage.setVisibility(8);
+                progressBarImage.setVisibility(View.GONE);
                 return false;
             }
         };
         requestBuilder.listener(glideRequestListener);
-        requestBuilder.into((ImageView) _$_findCachedViewById(R.id.ivFullImage));
+        requestBuilder.into((ImageView) findCachedViewById(R.id.ivFullImage));
         Context filesContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(filesContext, "requireContext()");
         Intrinsics.checkNotNullParameter(filesContext, "context");
         String filesDir = filesContext.getFilesDir().toString() + "/";
-        String str = this.folderName;
-        Intrinsics.checkNotNull(str);
-        File imagePath = new File(filesDir, str);
+        String folder = this.folderName;
+        Intrinsics.checkNotNull(folder);
+        File imagePath = new File(filesDir, folder);
         ArrayList<MidCategory> fileCategories = this.categories;
         MidCategory fileCategory;
         String fileName;
@@ -202,44 +202,42 @@ public final class ImagePreviewFragment extends Fragment {
             imagePath.mkdirs();
         }
         if (insideFolder && file.exists()) {
-            FloatingActionButton fbDownload = (FloatingActionButton) _$_findCachedViewById(R.id.fbDownload);
+            FloatingActionButton fbDownload = (FloatingActionButton) findCachedViewById(R.id.fbDownload);
             Intrinsics.checkNotNullExpressionValue(fbDownload, "fbDownload");
-            fbDownload.setVisibility(8);
-            MaterialButton btnSetWallPaper = (MaterialButton) _$_findCachedViewById(R.id.btnSetWallPaper);
+            fbDownload.setVisibility(View.GONE);
+            MaterialButton btnSetWallPaper = (MaterialButton) findCachedViewById(R.id.btnSetWallPaper);
             Intrinsics.checkNotNullExpressionValue(btnSetWallPaper, "btnSetWallPaper");
-            btnSetWallPaper.setVisibility(0);
+            btnSetWallPaper.setVisibility(View.VISIBLE);
             if (Intrinsics.areEqual(AppController.getPreferences().getString("APPLIED_WALLPAPER", null), file.getPath())) {
-                MaterialButton btnSetWallPaper2 = (MaterialButton) _$_findCachedViewById(R.id.btnSetWallPaper);
-                Intrinsics.checkNotNullExpressionValue(btnSetWallPaper2, "btnSetWallPaper");
-                btnSetWallPaper2.setText(getResources().getString(R.string.applied));
+                MaterialButton setWallPaperButton = (MaterialButton) findCachedViewById(R.id.btnSetWallPaper);
+                Intrinsics.checkNotNullExpressionValue(setWallPaperButton, "btnSetWallPaper");
+                setWallPaperButton.setText(getResources().getString(R.string.applied));
             } else {
-                MaterialButton btnSetWallPaper3 = (MaterialButton) _$_findCachedViewById(R.id.btnSetWallPaper);
-                Intrinsics.checkNotNullExpressionValue(btnSetWallPaper3, "btnSetWallPaper");
-                btnSetWallPaper3.setText(getResources().getString(R.string.set_wallpaper));
+                MaterialButton setWallPaperButton = (MaterialButton) findCachedViewById(R.id.btnSetWallPaper);
+                Intrinsics.checkNotNullExpressionValue(setWallPaperButton, "btnSetWallPaper");
+                setWallPaperButton.setText(getResources().getString(R.string.set_wallpaper));
             }
         } else {
-            FloatingActionButton fbDownload2 = (FloatingActionButton) _$_findCachedViewById(R.id.fbDownload);
-            Intrinsics.checkNotNullExpressionValue(fbDownload2, "fbDownload");
-            fbDownload2.setVisibility(insideFolder ? 0 : 8);
-            MaterialButton btnSetWallPaper4 = (MaterialButton) _$_findCachedViewById(R.id.btnSetWallPaper);
-            Intrinsics.checkNotNullExpressionValue(btnSetWallPaper4, "btnSetWallPaper");
-            btnSetWallPaper4.setVisibility(8);
+            FloatingActionButton fbDownload = (FloatingActionButton) findCachedViewById(R.id.fbDownload);
+            Intrinsics.checkNotNullExpressionValue(fbDownload, "fbDownload");
+            fbDownload.setVisibility(insideFolder ? View.VISIBLE : View.GONE);
+            MaterialButton btnSetWallPaper = (MaterialButton) findCachedViewById(R.id.btnSetWallPaper);
+            Intrinsics.checkNotNullExpressionValue(btnSetWallPaper, "btnSetWallPaper");
+            btnSetWallPaper.setVisibility(View.GONE);
         }
-        ((FloatingActionButton) _$_findCachedViewById(R.id.fbDownload)).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+        ((FloatingActionButton) findCachedViewById(R.id.fbDownload)).setOnClickListener(new View.OnClickListener() {
+            @Override
             public final void onClick(View it) {
                 if (!insideFolder) {
                     return;
                 }
-                FloatingActionButton fbDownload = (FloatingActionButton) ImagePreviewFragment.this._$_findCachedViewById(R.id.fbDownload);
+                FloatingActionButton fbDownload = (FloatingActionButton) ImagePreviewFragment.this.findCachedViewById(R.id.fbDownload);
                 Intrinsics.checkNotNullExpressionValue(fbDownload, "fbDownload");
-                fbDownload.setVisibility(8);
-                ProgressBar progressBar = (ProgressBar) ImagePreviewFragment.this._$_findCachedViewById(R.id.progressBar);
+                fbDownload.setVisibility(View.GONE);
+                ProgressBar progressBar = (ProgressBar) ImagePreviewFragment.this.findCachedViewById(R.id.progressBar);
                 Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-                progressBar.setVisibility(0);
-                ProgressBar progressBar2 = (ProgressBar) ImagePreviewFragment.this._$_findCachedViewById(R.id.progressBar);
-                Intrinsics.checkNotNullExpressionValue(progressBar2, "progressBar");
-                progressBar2.setIndeterminate(true);
+                progressBar.setVisibility(View.VISIBLE);
+                progressBar.setIndeterminate(true);
                 ImagePreviewFragment imagePreviewFragment = ImagePreviewFragment.this;
                 String downloadUrl = url.toString();
                 String dirPath = imagePath.getPath();
@@ -257,69 +255,64 @@ public final class ImagePreviewFragment extends Fragment {
                 downloadRequest.start(new DownloadCallback(imagePreviewFragment, imagePath));
             }
         });
-        ((MaterialButton) _$_findCachedViewById(R.id.btnSetWallPaper)).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+        ((MaterialButton) findCachedViewById(R.id.btnSetWallPaper)).setOnClickListener(new View.OnClickListener() {
+            @Override
             public final void onClick(View it) {
-                MaterialButton btnSetWallPaper = (MaterialButton) ImagePreviewFragment.this._$_findCachedViewById(R.id.btnSetWallPaper);
+                MaterialButton btnSetWallPaper = (MaterialButton) ImagePreviewFragment.this.findCachedViewById(R.id.btnSetWallPaper);
                 Intrinsics.checkNotNullExpressionValue(btnSetWallPaper, "btnSetWallPaper");
                 btnSetWallPaper.setEnabled(false);
-                MaterialButton btnSetWallpaper = (MaterialButton) ImagePreviewFragment.this._$_findCachedViewById(R.id.btnSetWallPaper);
-                Intrinsics.checkNotNullExpressionValue(btnSetWallpaper, "btnSetWallPaper");
-                setWallpaper(file, btnSetWallpaper);
+                setWallpaper(file, btnSetWallPaper);
             }
         });
     }
 
     private final void setWallpaper(File fileToSet, MaterialButton button) {
-        WallpaperManager instance = WallpaperManager.getInstance(requireContext());
-        Intrinsics.checkNotNullExpressionValue(instance, "WallpaperManager.getInstance(requireContext())");
-        this.wallpaperManager = instance;
+        WallpaperManager manager = WallpaperManager.getInstance(requireContext());
+        Intrinsics.checkNotNullExpressionValue(manager, "WallpaperManager.getInstance(requireContext())");
+        this.wallpaperManager = manager;
         Resources resources = getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
-        DisplayMetrics displayMetrics2 = resources.getDisplayMetrics();
-        Intrinsics.checkNotNullExpressionValue(displayMetrics2, "resources.displayMetrics");
-        this.displayMetrics = displayMetrics2;
-        this.screenHeight = displayMetrics2.heightPixels;
-        this.screenWidth = displayMetrics2.widthPixels;
-        WallpaperManager wallpaperManager2 = this.wallpaperManager;
-        if (wallpaperManager2 == null) {
+        DisplayMetrics metrics = resources.getDisplayMetrics();
+        Intrinsics.checkNotNullExpressionValue(metrics, "resources.displayMetrics");
+        this.displayMetrics = metrics;
+        this.screenHeight = metrics.heightPixels;
+        this.screenWidth = metrics.widthPixels;
+        if (this.wallpaperManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("wallpaperManager");
         }
-        wallpaperManager2.setWallpaperOffsetSteps(1.0f, 1.0f);
-        WallpaperManager wallpaperManager3 = this.wallpaperManager;
-        if (wallpaperManager3 == null) {
+        this.wallpaperManager.setWallpaperOffsetSteps(1.0f, 1.0f);
+        if (this.wallpaperManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("wallpaperManager");
         }
-        wallpaperManager3.suggestDesiredDimensions(this.screenWidth, this.screenHeight);
+        this.wallpaperManager.suggestDesiredDimensions(this.screenWidth, this.screenHeight);
         Bitmap bitmap = BitmapFactory.decodeFile(fileToSet.getPath());
         // A file that does not decode (a broken download) sets nothing and leaves the button usable.
         if (bitmap == null) {
             button.setEnabled(true);
-            Toast.makeText(requireContext(), "WallPaper Is Not Available", 0).show();
+            Toast.makeText(requireContext(), "WallPaper Is Not Available", Toast.LENGTH_SHORT).show();
             return;
         }
         Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, this.screenWidth, this.screenHeight, true);
         try {
-            WallpaperManager wallpaperManager4 = this.wallpaperManager;
-            if (wallpaperManager4 != null) {
-                wallpaperManager4.setBitmap(resizedBitmap);
+            if (this.wallpaperManager != null) {
+                this.wallpaperManager.setBitmap(resizedBitmap);
                 AppController.getPreferences().edit().putString("APPLIED_WALLPAPER", fileToSet.getPath()).apply();
                 button.setText(getResources().getString(R.string.applied));
-                Toast.makeText(requireContext(), "WallPaper Set", 0).show();
+                Toast.makeText(requireContext(), "WallPaper Set", Toast.LENGTH_SHORT).show();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("wallpaperManager");
         } catch (IOException e) {
             e.printStackTrace();
             button.setEnabled(true);
-            Toast.makeText(requireContext(), "WallPaper Not Set", 0).show();
+            Toast.makeText(requireContext(), "WallPaper Not Set", Toast.LENGTH_SHORT).show();
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearFindViewByIdCache();
     }
 
     private static boolean isInside(File dir, File child) {

@@ -29,12 +29,12 @@ import com.google.android.material.textfield.TextInputEditText
 import java.io.IOException
 
 class SettingActivity : AdActivity() {
-    lateinit var nativeAd: NativeAdLoader
+    lateinit var nativeAdLoader: NativeAdLoader
     private lateinit var componentName: ComponentName
     override fun onDestroy() {
-        // The ad is released only if one was loaded; nativeAd itself is assigned in onCreate.
-        if (nativeAd.currentNativeAd != null) {
-            nativeAd.currentNativeAd!!.a()
+        // The ad is released only if one was loaded; nativeAdLoader itself is assigned in onCreate.
+        if (nativeAdLoader.currentNativeAd != null) {
+            nativeAdLoader.currentNativeAd!!.a()
         }
         super.onDestroy()
     }
@@ -48,8 +48,8 @@ class SettingActivity : AdActivity() {
             if (resultCode == Activity.RESULT_OK) {
                 Toast.makeText(this, "ThankYou For Permission", Toast.LENGTH_SHORT).show()
             } else {
-                val sbPhoneunlock = findViewById<SwitchMaterial>(R.id.sbPhoneUnlock)
-                sbPhoneunlock.isChecked = false
+                val sbPhoneUnlock = findViewById<SwitchMaterial>(R.id.sbPhoneUnlock)
+                sbPhoneUnlock.isChecked = false
             }
         }
     }
@@ -64,10 +64,10 @@ class SettingActivity : AdActivity() {
         val manager = getSystemService(DEVICE_POLICY_SERVICE) as DevicePolicyManager
         componentName = ComponentName(this, PhoneUnlockReceiver::class.java)
         //Loading Native Ad
-        nativeAd = NativeAdLoader()
+        nativeAdLoader = NativeAdLoader()
         val nativeLayout = findViewById<FrameLayout>(R.id.nativeAdSetting)
         val nativeId = resources.getString(R.string.nativeSetting)
-        nativeAd.loadExitAd(this, nativeLayout, nativeId)
+        nativeAdLoader.loadExitAd(this, nativeLayout, nativeId)
         //Loading native ends here
         val time = AppUtils.wallpaperTime
         val etEnterTime = findViewById<TextInputEditText>(R.id.etEnterTime)
@@ -127,13 +127,13 @@ class SettingActivity : AdActivity() {
         }
         val btnSave = findViewById<MaterialButton>(R.id.btnSaveTime)
         btnSave.setOnClickListener { v: View? ->
-            val etEnterTime1 = findViewById<TextInputEditText>(R.id.etEnterTime)
-            val time1 = etEnterTime1.text.toString()
+            val timeField = findViewById<TextInputEditText>(R.id.etEnterTime)
+            val timeText = timeField.text.toString()
             // Empty or non-numeric input counts as an incorrect time
-            if ((time1.toIntOrNull() ?: 0) > 0) {
+            if ((timeText.toIntOrNull() ?: 0) > 0) {
                 // toInt cannot fail here because toIntOrNull already succeeded. For example, "15"
                 // saves 15, while "0", "-3" or "abc" only shows the toast.
-                val intTime = time1.toInt()
+                val intTime = timeText.toInt()
                 AppController.preferences.edit().putInt("WALLPAPER_TIME", intTime).apply()
                 val userInput = findViewById<TextInputEditText>(R.id.etEnterTime)
                 userInput.isFocusable = false
@@ -175,16 +175,16 @@ class SettingActivity : AdActivity() {
                 }
             }
             if (isServiceRunning) {
-                val shake_activation = AppController.preferences.getBoolean("MOTION_FEATURE_ON_OFF", false)
+                val shakeActivation = AppController.preferences.getBoolean("MOTION_FEATURE_ON_OFF", false)
                 Log.e("TAG", "onCreate: AlreadyRunning")
                 // If the service has no live instance, the safe call skips the update.
-                WallPaperService.instance?.setActivated(shake_activation)
+                WallPaperService.instance?.setActivated(shakeActivation)
             }
         }
-        val sbPhoneunlock = findViewById<SwitchMaterial>(R.id.sbPhoneUnlock)
+        val sbPhoneUnlock = findViewById<SwitchMaterial>(R.id.sbPhoneUnlock)
         // The switch shows whether PhoneUnlockReceiver is an active device admin, and it is set
         // before its listener is attached.
-        sbPhoneunlock.isChecked = manager.isAdminActive(componentName)
+        sbPhoneUnlock.isChecked = manager.isAdminActive(componentName)
         findViewById<SwitchMaterial>(R.id.sbPhoneUnlock).setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             if (isChecked) {
                 var isServiceRunning = false
@@ -203,10 +203,10 @@ class SettingActivity : AdActivity() {
                 // Activation is requested only when admin rights are not yet active; the result
                 // comes back to onActivityResult as request code 1.
                 if (!manager.isAdminActive(componentName)) {
-                    val device: Intent = Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)
-                    device.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, componentName)
-                    device.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, getString(R.string.DeviceAdminPermissionExplain))
-                    startActivityForResult(device, 1)
+                    val adminIntent: Intent = Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)
+                    adminIntent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, componentName)
+                    adminIntent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, getString(R.string.DeviceAdminPermissionExplain))
+                    startActivityForResult(adminIntent, 1)
                 }
             } else {
                 // Turning the switch off removes the admin rights for this receiver.

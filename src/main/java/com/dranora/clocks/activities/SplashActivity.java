@@ -36,7 +36,7 @@ public final class SplashActivity extends AdActivity {
         super.onCreate(savedInstanceState);
         // Draw behind the system bars on API 30+, hide the status bar on older versions
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false);
         } else {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);

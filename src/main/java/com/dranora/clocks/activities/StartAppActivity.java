@@ -46,7 +46,7 @@ import l.f.b.a.e.a.yk2;
  */
 public final class StartAppActivity extends AdActivity {
 
-    public NativeAdLoader nativeAd;
+    public NativeAdLoader nativeAdLoader;
     public HashMap<Integer, View> viewCache;
 
     /**
@@ -103,7 +103,7 @@ public final class StartAppActivity extends AdActivity {
 
         // Created before the native ad listener that is given it; onDestroy reads its
         // currentNativeAd.
-        nativeAd = new NativeAdLoader();
+        nativeAdLoader = new NativeAdLoader();
         d adLoader = null;
         FrameLayout startNativeAd = (FrameLayout) findCachedViewById(R.id.startNativeAd);
         String nativeId = getResources().getString(R.string.nativeStart);
@@ -114,7 +114,7 @@ public final class StartAppActivity extends AdActivity {
         ok2 adManager = cl2.j.b;
         jb adapterCreator = new jb();
         kl2 adLoaderBuilder = (kl2) new yk2(adManager, this, nativeId, adapterCreator).b(this, false);
-        NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(nativeAd, this, startNativeAd);
+        NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(nativeAdLoader, this, startNativeAd);
         // Each listener is attached in its own try, so a RemoteException on one is logged and the
         // other is still attached.
         try {
@@ -159,7 +159,7 @@ public final class StartAppActivity extends AdActivity {
     @Override
     public void onDestroy() {
         // a() is called on the native ad, if one was set, before the activity is torn down.
-        l.f.b.a.a.w.j_2 currentNativeAd = nativeAd.currentNativeAd;
+        l.f.b.a.a.w.j_2 currentNativeAd = nativeAdLoader.currentNativeAd;
         if (currentNativeAd != null) {
             currentNativeAd.a();
         }

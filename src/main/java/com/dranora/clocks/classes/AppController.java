@@ -28,7 +28,7 @@ public final class AppController extends MultiDexApplication {
         super.onCreate();
         new AppOpenManager(this);
         instance = this;
-        SharedPreferences preference = getSharedPreferences("MY_PREF", 0);
+        SharedPreferences preference = getSharedPreferences("MY_PREF", MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(preference, "getSharedPreferences(\"MY_PREF\", MODE_PRIVATE)");
         preferences = preference;
         sessionCount = preference.getInt("SESSION_COUNT", -1);

@@ -82,9 +82,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         jb adapterCreator = new jb();
         // Load the app open ad through the ads client.
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             ek2 adSize = ek2.g();
             ok2 clientApi = cl2.j.b;
             sl2 adManager = (sl2) new tk2(clientApi, application, adSize, adUnitId, adapterCreator)
@@ -125,9 +122,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             Activity activity = currentActivity;
             pg2 ad = (pg2) appOpenAd;
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
                 ad.a.d5(new b<>(activity), new gg2(fullScreenContentCallback));
                 isShowingAd = true;
             } catch (RemoteException exception) {

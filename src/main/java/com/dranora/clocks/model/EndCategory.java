@@ -26,21 +26,21 @@ public final class EndCategory implements Parcelable {
     this(null, 1, null);
   }
 
-  public EndCategory(String str) {
-    this.name = str;
+  public EndCategory(String name) {
+    this.name = name;
   }
 
   // Default-argument constructor: bit 0 of the mask replaces the name with null.
-  public EndCategory(String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
-    this((i & 1) != 0 ? null : str);
+  public EndCategory(String name, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    this((mask & 1) != 0 ? null : name);
   }
 
   public final String getName() {
     return this.name;
   }
 
-  public final void setName(String str) {
-    this.name = str;
+  public final void setName(String name) {
+    this.name = name;
   }
 
   @Override
@@ -51,7 +51,7 @@ public final class EndCategory implements Parcelable {
   }
 
   @Override
-  public void writeToParcel(Parcel parcel, int i) {
+  public void writeToParcel(Parcel parcel, int flags) {
 
     Intrinsics.checkNotNullParameter(parcel, "parcel");
 
@@ -72,9 +72,9 @@ public final class EndCategory implements Parcelable {
     }
 
     @Override
-    public final EndCategory[] newArray(int i) {
+    public final EndCategory[] newArray(int size) {
 
-      return new EndCategory[i];
+      return new EndCategory[size];
 
     }
 

@@ -35,14 +35,14 @@ public final class MidCategory implements Parcelable {
     this(null, null, 3, null);
   }
 
-  public MidCategory(String str, List<EndCategory> list) {
-    this.name = str;
-    this.endCategory = list;
+  public MidCategory(String name, List<EndCategory> endCategory) {
+    this.name = name;
+    this.endCategory = endCategory;
   }
 
   // Default-argument constructor: bits of the mask replace the matching arguments with null.
-  public MidCategory(String str, List list, int i, DefaultConstructorMarker defaultConstructorMarker) {
-    this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : list);
+  public MidCategory(String name, List endCategory, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    this((mask & 1) != 0 ? null : name, (mask & 2) != 0 ? null : endCategory);
   }
 
   public final List<EndCategory> getEndCategory() {
@@ -53,20 +53,20 @@ public final class MidCategory implements Parcelable {
     return this.name;
   }
 
-  public final void setEndCategory(List<EndCategory> list) {
-    this.endCategory = list;
+  public final void setEndCategory(List<EndCategory> endCategory) {
+    this.endCategory = endCategory;
   }
 
   public final boolean isSelected() {
     return isSelected;
   }
 
-  public final void setSelected(boolean z) {
-    this.isSelected = z;
+  public final void setSelected(boolean selected) {
+    this.isSelected = selected;
   }
 
-  public final void setName(String str) {
-    this.name = str;
+  public final void setName(String name) {
+    this.name = name;
   }
 
   @Override
@@ -77,7 +77,7 @@ public final class MidCategory implements Parcelable {
   }
 
   @Override
-  public void writeToParcel(Parcel parcel, int i) {
+  public void writeToParcel(Parcel parcel, int flags) {
 
     Intrinsics.checkNotNullParameter(parcel, "parcel");
 
@@ -88,8 +88,8 @@ public final class MidCategory implements Parcelable {
       parcel.writeInt(1);
       parcel.writeInt(list.size());
       // Each item writes only its name, in list order, right after the count.
-      for (EndCategory writeToParcel : list) {
-        writeToParcel.writeToParcel(parcel, 0);
+      for (EndCategory item : list) {
+        item.writeToParcel(parcel, 0);
       }
       return;
     }
@@ -104,27 +104,27 @@ public final class MidCategory implements Parcelable {
 
       Intrinsics.checkNotNullParameter(parcel, "in");
 
-      String readString = parcel.readString();
-      ArrayList arrayList = null;
+      String name = parcel.readString();
+      ArrayList endCategory = null;
       // A zero flag leaves the list null rather than empty, so the null written by writeToParcel
       // survives.
       if (parcel.readInt() != 0) {
-        int readInt = parcel.readInt();
-        arrayList = new ArrayList(readInt);
+        int count = parcel.readInt();
+        endCategory = new ArrayList(count);
         // Reads exactly the stored count of items. A count of 0 gives an empty, non-null list.
-        while (readInt != 0) {
-          arrayList.add(EndCategory.CREATOR.createFromParcel(parcel));
-          readInt--;
+        while (count != 0) {
+          endCategory.add(EndCategory.CREATOR.createFromParcel(parcel));
+          count--;
         }
       }
-      return new MidCategory(readString, arrayList);
+      return new MidCategory(name, endCategory);
 
     }
 
     @Override
-    public final MidCategory[] newArray(int i) {
+    public final MidCategory[] newArray(int size) {
 
-      return new MidCategory[i];
+      return new MidCategory[size];
 
     }
 

@@ -24,14 +24,14 @@ public final class TopCategory {
     this(null, null, 3, null);
   }
 
-  public TopCategory(String str, List<MidCategory> list) {
-    this.name = str;
-    this.midCategory = list;
+  public TopCategory(String name, List<MidCategory> midCategory) {
+    this.name = name;
+    this.midCategory = midCategory;
   }
 
   // Default-argument constructor: bits of the mask replace the matching arguments with null.
-  public TopCategory(String str, List list, int i, DefaultConstructorMarker defaultConstructorMarker) {
-    this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : list);
+  public TopCategory(String name, List midCategory, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    this((mask & 1) != 0 ? null : name, (mask & 2) != 0 ? null : midCategory);
   }
 
   public final List<MidCategory> getMidCategory() {
@@ -42,12 +42,12 @@ public final class TopCategory {
     return this.name;
   }
 
-  public final void setMidCategory(List<MidCategory> list) {
-    this.midCategory = list;
+  public final void setMidCategory(List<MidCategory> midCategory) {
+    this.midCategory = midCategory;
   }
 
-  public final void setName(String str) {
-    this.name = str;
+  public final void setName(String name) {
+    this.name = name;
   }
 
 }

@@ -19,11 +19,11 @@ public final class WallPaper {
 
   private Throwable error;
 
-  public WallPaper(Throwable th) {
+  public WallPaper(Throwable error) {
 
-    Intrinsics.checkNotNullParameter(th, "t");
+    Intrinsics.checkNotNullParameter(error, "t");
 
-    this.error = th;
+    this.error = error;
   }
 
   public WallPaper(List<TopCategory> topCategory) {

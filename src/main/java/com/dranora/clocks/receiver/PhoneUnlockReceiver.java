@@ -76,55 +76,49 @@ public final class PhoneUnlockReceiver extends DeviceAdminReceiver {
     // The index of the next wallpaper is kept in preferences under PASS_SUCCESS, so the rotation
     // survives process restarts.
     successCount = AppController.getPreferences().getInt("PASS_SUCCESS", 0);
-    WallpaperManager instance = WallpaperManager.getInstance(context);
-    Intrinsics.checkNotNullExpressionValue(instance, "WallpaperManager.getInstance(context)");
-    wallpaperManager = instance;
+    WallpaperManager manager = WallpaperManager.getInstance(context);
+    Intrinsics.checkNotNullExpressionValue(manager, "WallpaperManager.getInstance(context)");
+    wallpaperManager = manager;
     Resources resources = context.getResources();
     Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
-    DisplayMetrics displayMetrics2 = resources.getDisplayMetrics();
-    Intrinsics.checkNotNullExpressionValue(displayMetrics2, "context.resources.displayMetrics");
-    displayMetrics = displayMetrics2;
-    screenHeight = displayMetrics2.heightPixels;
-    screenWidth = displayMetrics2.widthPixels;
-    WallpaperManager wallpaperManager2 = wallpaperManager;
-    if (wallpaperManager2 != null) {
-      wallpaperManager2.setWallpaperOffsetSteps(1.0f, 1.0f);
-      WallpaperManager wallpaperManager3 = wallpaperManager;
-      if (wallpaperManager3 != null) {
+    DisplayMetrics metrics = resources.getDisplayMetrics();
+    Intrinsics.checkNotNullExpressionValue(metrics, "context.resources.displayMetrics");
+    displayMetrics = metrics;
+    screenHeight = metrics.heightPixels;
+    screenWidth = metrics.widthPixels;
+    if (wallpaperManager != null) {
+      wallpaperManager.setWallpaperOffsetSteps(1.0f, 1.0f);
+      if (wallpaperManager != null) {
         // Requests a wallpaper of exactly the screen size, matching the bitmap scaled below.
-        wallpaperManager3.suggestDesiredDimensions(screenWidth, screenHeight);
+        wallpaperManager.suggestDesiredDimensions(screenWidth, screenHeight);
         wallpaperPathList = WallpaperPaths.getPaths();
         WallpaperPaths.initialize();
 
         Log.e("TAG", "changeWallpaper: ");
 
-        int i = successCount;
-        List<String> list = wallpaperPathList;
-        if (list != null) {
+        if (wallpaperPathList != null) {
           // An index past the end wraps to 0. For example, index 5 with a 5-item list wraps to 0,
           // which also covers a list that shrank since the last unlock.
-          if (i >= list.size()) {
+          if (successCount >= wallpaperPathList.size()) {
             successCount = 0;
           }
-          List<String> list2 = wallpaperPathList;
-          if (list2 != null) {
+          if (wallpaperPathList != null) {
             // With an empty list nothing is set, and the stored index is left unchanged.
-            if (list2.isEmpty()) {
+            if (wallpaperPathList.isEmpty()) {
               return;
             }
-            Bitmap decodeFile = BitmapFactory.decodeFile(list2.get(successCount));
+            Bitmap bitmap = BitmapFactory.decodeFile(wallpaperPathList.get(successCount));
             // decodeFile returns null for a missing or undecodable file. The index is not
             // advanced, so the same path is tried again on the next unlock.
-            if (decodeFile == null) {
+            if (bitmap == null) {
               return;
             }
             // Stretched to the exact screen pixels with filtering, so the aspect ratio is not
             // kept.
-            Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decodeFile, screenWidth, screenHeight, true);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, screenHeight, true);
             try {
-              WallpaperManager wallpaperManager4 = wallpaperManager;
-              if (wallpaperManager4 != null) {
-                wallpaperManager4.setBitmap(createScaledBitmap);
+              if (wallpaperManager != null) {
+                wallpaperManager.setBitmap(scaledBitmap);
                 // The index advances only after setBitmap succeeds. apply() saves it
                 // asynchronously.
                 successCount++;

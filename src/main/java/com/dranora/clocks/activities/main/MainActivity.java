@@ -50,14 +50,14 @@ import unnamed.ExitDialogListener;
 public final class MainActivity extends AdActivity {
     public PagerViewModel viewModel;
     public AlertDialog dialog;
-    public HashMap _$_findViewCache;
+    public HashMap<Integer, View> viewCache;
     public final ArrayList<String> tabTitles = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((MaterialToolbar) _$_findCachedViewById(R.id.toolBar));
+        setSupportActionBar((MaterialToolbar) findCachedViewById(R.id.toolBar));
         View dialogView = View.inflate(this, R.layout.dialog_exit, null);
         AlertDialog alertDialog = new MaterialAlertDialogBuilder(this).create();
         Intrinsics.checkNotNullExpressionValue(alertDialog, "MaterialAlertDialogBuilder(this).create()");
@@ -72,19 +72,19 @@ public final class MainActivity extends AdActivity {
             throw null;
         }
         exitDialog.setCancelable(false);
-        View view = dialogView.findViewById(R.id.nativeExit);
-        Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.nativeExit)");
-        View view2 = dialogView.findViewById(R.id.btnYes);
-        Intrinsics.checkNotNullExpressionValue(view2, "view.findViewById(R.id.btnYes)");
-        View view3 = dialogView.findViewById(R.id.btnNo);
-        Intrinsics.checkNotNullExpressionValue(view3, "view.findViewById(R.id.btnNo)");
-        FrameLayout banner = (FrameLayout) view;
-        MaterialButton btnYes = (MaterialButton) view2;
-        MaterialButton btnNo = (MaterialButton) view3;
+        View bannerView = dialogView.findViewById(R.id.nativeExit);
+        Intrinsics.checkNotNullExpressionValue(bannerView, "view.findViewById(R.id.nativeExit)");
+        View yesView = dialogView.findViewById(R.id.btnYes);
+        Intrinsics.checkNotNullExpressionValue(yesView, "view.findViewById(R.id.btnYes)");
+        View noView = dialogView.findViewById(R.id.btnNo);
+        Intrinsics.checkNotNullExpressionValue(noView, "view.findViewById(R.id.btnNo)");
+        FrameLayout banner = (FrameLayout) bannerView;
+        MaterialButton btnYes = (MaterialButton) yesView;
+        MaterialButton btnNo = (MaterialButton) noView;
         NativeAdLoader nativeAdLoader = new NativeAdLoader();
-        String string = getResources().getString(R.string.nativeExit);
-        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.nativeExit)");
-        nativeAdLoader.loadExitAd(this, banner, string);
+        String nativeExitId = getResources().getString(R.string.nativeExit);
+        Intrinsics.checkNotNullExpressionValue(nativeExitId, "resources.getString(R.string.nativeExit)");
+        nativeAdLoader.loadExitAd(this, banner, nativeExitId);
 
         AlertDialog exitAlertDialog = this.dialog;
         if (exitAlertDialog == null) {
@@ -99,7 +99,7 @@ public final class MainActivity extends AdActivity {
         // Get the view model from the store, creating it when missing.
         PagerViewModel model = new ViewModelProvider(this).get(PagerViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this).…ainViewModel::class.java)");
-        this.viewModel = (PagerViewModel) model;
+        this.viewModel = model;
 
         // Build the Retrofit client and request the wallpapers through the API service.
         WallPaperRepository wallPaperRepository = WallPaperRepository.INSTANCE;
@@ -109,23 +109,21 @@ public final class MainActivity extends AdActivity {
         retrofitBuilder.baseUrl("http://203.0.113.10/DranoRa/Thumb/");
         Retrofit retrofit = retrofitBuilder.build();
         Intrinsics.checkNotNullExpressionValue(retrofit, "Retrofit.Builder()\n     \u2026URL)\n            .build()");
-        Object apiServer = retrofit.create(ApiServer.class);
+        ApiServer apiServer = retrofit.create(ApiServer.class);
         Intrinsics.checkNotNullExpressionValue(apiServer, "getRetrofitInstance().cr\u2026te(ApiServer::class.java)");
-        ((ApiServer) apiServer).getWallPaper().enqueue(new ApiCallback());
+        apiServer.getWallPaper().enqueue(new ApiCallback());
 
         WallPaperRepository.wallPaperData.observe(this, new PagerListener() {
             @Override
-            public void onChanged(Object wallPaper) {
-                WallPaper wallPaper2 = (WallPaper) wallPaper;
+            public void onChanged(Object value) {
+                WallPaper wallPaper = (WallPaper) value;
                 MainActivity.this.tabTitles.clear();
-                List<TopCategory> topCat = wallPaper2 != null ? wallPaper2.getTopCat() : null;
+                List<TopCategory> topCat = wallPaper != null ? wallPaper.getTopCat() : null;
                 if (topCat == null || topCat.isEmpty()) {
                     MainActivity.this.tabTitles.add(MainActivity.this.getResources().getString(R.string.tabMix));
                     MainActivity.this.tabTitles.add(MainActivity.this.getResources().getString(R.string.tabPubg));
                 } else {
-                    List<TopCategory> topCat2 = wallPaper2.getTopCat();
-                    Intrinsics.checkNotNull(topCat2);
-                    for (TopCategory topCategory : topCat2) {
+                    for (TopCategory topCategory : topCat) {
                         String name = topCategory.getName();
                         Intrinsics.checkNotNull(name);
                         MainActivity.this.tabTitles.add(name);
@@ -138,15 +136,15 @@ public final class MainActivity extends AdActivity {
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                 TopCategoryPagerAdapter pagerAdapter = new TopCategoryPagerAdapter(supportFragmentManager,
                         MainActivity.this.tabTitles, topCat == null || topCat.isEmpty() ? null : topCat);
-                ViewPager viewPager = (ViewPager) MainActivity.this._$_findCachedViewById(R.id.view_pager);
+                ViewPager viewPager = (ViewPager) MainActivity.this.findCachedViewById(R.id.view_pager);
                 PageChangeListener pageChangeListener = new PageChangeListener(this);
                 viewPager.clearOnPageChangeListeners(); // a replayed value must not add a second note listener
                 viewPager.addOnPageChangeListener(pageChangeListener);
-                ViewPager view_pager = (ViewPager) MainActivity.this._$_findCachedViewById(R.id.view_pager);
-                Intrinsics.checkNotNullExpressionValue(view_pager, "view_pager");
-                view_pager.setAdapter(pagerAdapter);
-                ((TabLayout) MainActivity.this._$_findCachedViewById(R.id.tabs))
-                        .setupWithViewPager((ViewPager) MainActivity.this._$_findCachedViewById(R.id.view_pager));
+                ViewPager pager = (ViewPager) MainActivity.this.findCachedViewById(R.id.view_pager);
+                Intrinsics.checkNotNullExpressionValue(pager, "view_pager");
+                pager.setAdapter(pagerAdapter);
+                ((TabLayout) MainActivity.this.findCachedViewById(R.id.tabs))
+                        .setupWithViewPager((ViewPager) MainActivity.this.findCachedViewById(R.id.view_pager));
             }
         });
     }
@@ -167,10 +165,10 @@ public final class MainActivity extends AdActivity {
                 startActivity(intent);
                 return true;
             case R.id.menu_rating:
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("market://details?id=");
-                sb2.append(getPackageName());
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb2.toString())));
+                StringBuilder marketUri = new StringBuilder();
+                marketUri.append("market://details?id=");
+                marketUri.append(getPackageName());
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(marketUri.toString())));
                 return true;
             case R.id.menu_setting:
                 startActivity(new Intent(this, SettingActivity.class));
@@ -199,14 +197,14 @@ public final class MainActivity extends AdActivity {
         public final MainActivity mainActivity = MainActivity.this;
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
